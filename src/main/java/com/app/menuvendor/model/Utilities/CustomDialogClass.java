@@ -1,0 +1,97 @@
+package com.app.menuvendor.model.Utilities;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.menuvendor.R;
+import com.app.menuvendor.view.activity.MapsActivity;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Yes/no prompts for MapsActivity. Each call inflates a new dialog from dialog_edit.
+ */
+public class CustomDialogClass {
+
+
+    public void showConfirmLocationDialog(final MapsActivity activity) {
+
+        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
+        delete.setContentView(R.layout.dialog_edit);
+        delete.setCancelable(true);
+        // A transparent window background lets the layout's own shape show instead of the theme
+        // frame.
+        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
+        final LinearLayout no = (LinearLayout) delete.findViewById(R.id.no);
+
+        TextView msg = (TextView) delete.findViewById(R.id.msg);
+        TextView msg2 = (TextView) delete.findViewById(R.id.details);
+
+        msg.setText("هل تريد تاكيد العنوان  ؟");
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                delete.dismiss();
+
+            }
+        });
+
+
+        // The activity callback runs first, and the dialog closes after confirmLocation returns.
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.confirmLocation();
+                delete.dismiss();
+            }
+        });
+
+        delete.show();
+
+
+    }
+
+
+    /**
+     * Asks before using the tapped point. On yes, latLng is handed unchanged to choiceDestination.
+     */
+    public void showSelectLocationDialog(final MapsActivity activity, final LatLng latLng) {
+
+        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
+        delete.setContentView(R.layout.dialog_edit);
+        // Cancelable, so the back key closes it without calling the activity, just like "no".
+        delete.setCancelable(true);
+        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
+        final LinearLayout no = (LinearLayout) delete.findViewById(R.id.no);
+
+        TextView msg = (TextView) delete.findViewById(R.id.msg);
+        msg.setText("هل تريد اختيار العنوان المحدد  ؟");
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                delete.dismiss();
+
+            }
+        });
+
+
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.choiceDestination(latLng);
+                delete.dismiss();
+            }
+        });
+
+        delete.show();
+
+
+    }
+}

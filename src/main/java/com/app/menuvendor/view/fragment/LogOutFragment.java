@@ -1,0 +1,106 @@
+package com.app.menuvendor.view.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.menuvendor.R;
+import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
+import com.app.menuvendor.view.activity.WelcomActivity;
+
+/**
+ * Must be created with its parent MoreItemsFragment; there is no no-argument constructor.
+ */
+@SuppressLint("ValidFragment")
+public class LogOutFragment extends BaseFragment {
+    Button logOutBTN;
+    MoreItemsFragment fragment;
+
+    public LogOutFragment(MoreItemsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Index 7 goes to the parent's setSelectedBottom, which is empty.
+        fragment.setSelectedBottom(7);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_log_out, container, false);
+        init(view);
+        actions();
+        return view;
+    }
+
+    @Override
+    public void refreshFragment() {
+
+    }
+
+    private void init(View view) {
+        logOutBTN = (Button) view.findViewById(R.id.log_out_btn);
+        logOutBTN.setActivated(true);
+    }
+
+    private void actions() {
+
+        logOutBTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                logOut();
+            }
+        });
+    }
+
+    private void logOut() {
+        final Dialog delete = new Dialog(getContext(), android.R.style.Theme_Dialog);
+        delete.setContentView(R.layout.dialog_edit);
+        delete.setCancelable(true);
+        delete.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        LinearLayout yes_BTN = (LinearLayout) delete.findViewById(R.id.yes);
+        LinearLayout no_BTN = (LinearLayout) delete.findViewById(R.id.no);
+        TextView MSG=(TextView)delete.findViewById(R.id.msg);
+        TextView details=(TextView)delete.findViewById(R.id.details);
+        details.setVisibility(View.VISIBLE);
+        MSG.setText("هل تريد الخروج من التطبيق  ؟");
+        details.setText("يؤدي تسجيل الخروج إلى إخفاء جميع بياناتك الشخصية مؤقتًا");
+        no_BTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                delete.dismiss();
+            }
+        });
+        yes_BTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clearing the token and resetting shop_id to "0" is what logs the user out. Both
+                // are written before WelcomActivity starts.
+                new SharedPref(getContext()).saveToken("token","");
+                new SharedPref(getContext()).saveShopId("shop_id","0");
+                // startActivity still works after finish(), because the fragment stays attached
+                // until the activity is destroyed. The dialog is dismissed last so its window does
+                // not outlive the activity.
+                getActivity().finish();
+                startActivity(new Intent( getContext() , WelcomActivity.class));
+                delete.dismiss();
+            }
+        });
+        delete.show();
+
+    }
+
+
+}

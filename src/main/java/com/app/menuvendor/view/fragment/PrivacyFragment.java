@@ -1,0 +1,61 @@
+package com.app.menuvendor.view.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.app.menuvendor.R;
+import com.app.menuvendor.presenter.presenterImpl.PrivacyPresenterImpl;
+
+@SuppressLint("ValidFragment")
+public class PrivacyFragment extends BaseFragment{
+
+    WebView privacyView;
+    PrivacyPresenterImpl presenter =new PrivacyPresenterImpl();
+    MoreItemsFragment fragment;
+
+    /**
+     * Lint is suppressed because the only constructor takes the parent fragment, and that
+     * reference is needed for refreshFragment.
+     */
+    @SuppressLint("ValidFragment")
+    public PrivacyFragment(MoreItemsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void refreshFragment() {
+        // Refreshing marks item 1 in the parent's bottom selection.
+        fragment.setSelectedBottom(1);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
+        init(view);
+        return view;
+    }
+
+    private void init(View view) {
+        privacyView =view.findViewById(R.id.privacy_web);
+        presenter.getPrivacyPage(this,20);
+    }
+
+    public void getPrivacyWeb(String privacy){
+        // The empty base URL means relative links in the HTML have no host to resolve against.
+        privacyView.loadDataWithBaseURL("", privacy, "text/html", "UTF-8", "");
+
+    }
+
+}
