@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.app.menuvendor.R;
+import com.app.menuvendor.model.Utilities.ConnectivityChangeReceiver;
 import com.app.menuvendor.model.Utilities.GlobalUtils;
 import com.app.menuvendor.model.Utilities.MyApplication;
 import com.app.menuvendor.model.Utilities.Utilities;
@@ -41,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class WorkingTimeActivity extends AppCompatActivity implements ConnectivityReceiverActivity.ConnectivityReceiverListener {
+public class WorkingTimeActivity extends AppCompatActivity implements ConnectivityChangeReceiver.ConnectivityReceiverListener {
     public List<WorkingDayModel> workingDays;
     public Button saveWorkingTimebtn;
     Spinner rest_work_time_day;
@@ -290,7 +291,7 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
     }
 
     private void checkConnection() {
-        boolean isConnected = ConnectivityReceiverActivity.isConnected();
+        boolean isConnected = ConnectivityChangeReceiver.isConnected();
         showOffline(isConnected);
     }
 
