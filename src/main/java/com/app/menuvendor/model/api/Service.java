@@ -1,5 +1,8 @@
 package com.app.menuvendor.model.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.app.menuvendor.model.Utilities.Utilities;
 import com.app.menuvendor.model.entities.ApiModels.ApiCityResponse;
 import com.app.menuvendor.model.entities.ApiModels.ApiLogin;
@@ -31,6 +34,8 @@ import com.app.menuvendor.model.entities.SupportModel;
 import com.app.menuvendor.model.entities.User;
 import com.app.menuvendor.model.entities.UserModel;
 import com.app.menuvendor.model.entities.WorkTimes;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -229,15 +234,23 @@ public interface Service {
 
     /**
      * One client for the whole app, built on Utilities.BASE_URL. Strings and numbers sent as
-     * multipart parts go as plain text; bodies and answers as JSON.
+     * multipart parts go as plain text; bodies and answers as JSON. Answers are handed to the
+     * callers on the main thread, since they update the screen.
      */
     class Fetcher {
         private static Service service;
 
         public static Service getInstance() {
             if (service == null) {
+                final Handler mainThread = new Handler(Looper.getMainLooper());
                 service = new Retrofit.Builder()
                         .baseUrl(Utilities.BASE_URL)
+                        .callbackExecutor(new Executor() {
+                            @Override
+                            public void execute(Runnable command) {
+                                mainThread.post(command);
+                            }
+                        })
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
