@@ -1,5 +1,6 @@
 package com.app.menuvendor.presenter.presenterImpl;
 
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.app.menuvendor.model.Utilities.GlobalUtils;
@@ -9,7 +10,6 @@ import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
 import com.app.menuvendor.model.entities.ApiModels.ApiResponse;
 import com.app.menuvendor.model.entities.SupportModel;
 import com.app.menuvendor.presenter.presenter.ContactUsPresenter;
-import com.app.menuvendor.view.activity.AccountActivationActivity;
 import com.app.menuvendor.view.fragment.ContactUsFragment;
 
 import retrofit2.Call;
@@ -20,7 +20,6 @@ import retrofit2.Response;
  * Presenter for the support form in ContactUsFragment.
  */
 public class ContactUsPresenterImpl implements ContactUsPresenter {
-    AccountActivationActivity activity;
     Utilities utilities;
 
 
@@ -68,14 +67,14 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
 
 
                                 } else if (response.body().getCode() == 401) {
-                                    new GlobalUtils().goToLogin(ContactUsPresenterImpl.this.activity);
+                                    new GlobalUtils().goToLogin((AppCompatActivity) activity.getActivity());
 
                                 } else if (response.body().getCode() == 400) {
-                                    new GlobalUtils().InternalServerError(ContactUsPresenterImpl.this.activity);
+                                    new GlobalUtils().InternalServerError((AppCompatActivity) activity.getActivity());
                                 }
 
                             } else {
-                                new GlobalUtils().OnFailureError(ContactUsPresenterImpl.this.activity);
+                                new GlobalUtils().OnFailureError((AppCompatActivity) activity.getActivity());
                             }
 
                         }
@@ -84,7 +83,7 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                             utilities.dismissDialog();
-                            new GlobalUtils().OnFailureError(ContactUsPresenterImpl.this.activity);
+                            new GlobalUtils().OnFailureError((AppCompatActivity) activity.getActivity());
                         }
                     });
         }

@@ -38,7 +38,7 @@ public class RecoverPasswordPresenterImpl implements RecoverPasswordPresenter {
 
     @Override
     public boolean checkPhone(String email_txt) {
-
+        phoneStatus = true;
         if (!isValidEmail(email_txt)) {
             Toast.makeText(fragment.getContext(), R.string.validate_email, Toast.LENGTH_SHORT).show();
 

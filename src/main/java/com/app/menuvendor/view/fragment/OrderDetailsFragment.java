@@ -264,13 +264,11 @@ public class OrderDetailsFragment  extends  BaseFragment{
         Log.v("ffdaa" ,  myOrder.getOrderStatus().getName()+">>>>");
 
         if (myOrder.getOrderStatus().getName().matches("waiting")) {
-            // The text is set even though the button is hidden right after, so it reads correctly
-            // if later code makes the button visible.
             deliveryBTN.setText(R.string.accept);
-            deliveryBTN.setVisibility(View.GONE);
+            deliveryBTN.setVisibility(View.VISIBLE);
         } else if (myOrder.getOrderStatus().getName().matches("process")) {
             rejectBRN.setVisibility(View.VISIBLE);
-            deliveryBTN.setVisibility(View.GONE);
+            deliveryBTN.setVisibility(View.VISIBLE);
             SharedPref sharedPref =new SharedPref(getActivity());
             int code =sharedPref.getShopDelivered("shop_delivered");
             if(code==1) {
