@@ -155,9 +155,9 @@ public abstract class JobTest {
     }
 
     protected View row(View screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        waitUntil("row " + position, () -> screen.findViewById(listId) != null
+                && ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position) != null);
+        return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
