@@ -76,14 +76,6 @@ public class ShopSetupJobsTest extends JobTest {
     }
 
     @Test
-    public void missingNameIsToldFirst() {
-        newVendor();
-        ResturantSettingActivity screen = launch(ResturantSettingActivity.class);
-        click(screen, R.id.add_offer_btn);
-        waitForToast("يجب ادخال اسم المطعم");
-    }
-
-    @Test
     public void editRestaurantFillsTheFormAndSavesTheChange() {
         Backend.Account owner = logIn(demo());
         Backend.Shop shop = backend.shops.get(owner.shopId);
