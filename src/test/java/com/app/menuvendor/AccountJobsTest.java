@@ -23,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1-J6: start, welcome, register, activate, log in, forgot password.
@@ -49,6 +50,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void welcomeOpensRegisterAndLogin() {
         WelcomActivity welcome = launch(WelcomActivity.class);
+        assertEquals(123, shadowOf(welcome).getLastRequestedPermission().requestCode);
         click(welcome, R.id.welcome_create_btn);
         assertEquals(NewAccountActivity.class.getName(), nextScreen().getComponent().getClassName());
         click(welcome, R.id.welcome_login_txt);
