@@ -21,7 +21,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +139,6 @@ public class AccountJobsTest extends JobTest {
         user.setMobile_number(mobile);
         user.setEmail(email);
         user.setPassword(password);
-        assertNotEquals(null, Service.Fetcher.getInstance().register("application/json", user).execute().body());
+        assertNotNull(Service.Fetcher.getInstance().register("application/json", user).execute().body());
     }
 }

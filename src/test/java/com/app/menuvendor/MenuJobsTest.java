@@ -9,7 +9,6 @@ import com.app.menuvendor.model.Utilities.Utilities;
 import com.app.menuvendor.view.activity.AddingProductActivity;
 import com.app.menuvendor.view.activity.EditProduct_activity;
 import com.app.menuvendor.view.activity.MainActivity;
-import com.app.menuvendor.model.entities.ProductModel;
 
 import org.junit.Test;
 

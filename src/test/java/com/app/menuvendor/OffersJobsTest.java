@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.menuvendor.view.activity.MainActivity;
@@ -43,7 +44,7 @@ public class OffersJobsTest extends JobTest {
         row(main, R.id.food_menu_product_recycler, 0).findViewById(R.id.product_offer_img).performClick();
         yes();
         OfferActivity screen = launch(OfferActivity.class, nextScreen());
-        android.widget.Spinner sizes = screen.findViewById(R.id.product_category_spinner);
+        Spinner sizes = screen.findViewById(R.id.product_category_spinner);
         waitUntil("the sizes", () -> sizes.getCount() > 2);
         type(screen, R.id.offer_name_tv, "عرض الصيف");
         type(screen, R.id.offer_discount_et, "15");

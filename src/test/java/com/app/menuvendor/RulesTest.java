@@ -2,6 +2,7 @@ package com.app.menuvendor;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.menuvendor.model.Utilities.GlobalUtils;
@@ -16,6 +17,7 @@ import com.app.menuvendor.view.activity.WorkingTimeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -71,8 +73,8 @@ public class RulesTest extends JobTest {
 
         LoginActivity wrong = login(account.mobile, "wrong-password");
         waitUntil("the answer", () -> wrong.loginBtn.isEnabled());
-        waitUntil("the server's message", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                && !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.password_length)));
+        waitUntil("the server's message", () -> ShadowToast.getTextOfLatestToast() != null
+                && !ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.password_length)));
         assertNull(account.token);
 
         account.active = false;
@@ -125,7 +127,7 @@ public class RulesTest extends JobTest {
         type(screen, R.id.new_account_password_txt, "secret1");
         click(screen, R.id.new_account_continue_btn);
         waitUntil("the answer", () -> screen.continueBtn.isEnabled());
-        waitUntil("the server's message", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        waitUntil("the server's message", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(1, backend.accounts.size());
     }
 
@@ -167,7 +169,7 @@ public class RulesTest extends JobTest {
     public void restaurantFormTellsWhatIsMissing() {
         newVendor();
         ResturantSettingActivity screen = launch(ResturantSettingActivity.class);
-        waitUntil("the cities", () -> ((android.widget.Spinner) screen.findViewById(R.id.city_spinner)).getCount() > 1);
+        waitUntil("the cities", () -> ((Spinner) screen.findViewById(R.id.city_spinner)).getCount() > 1);
         click(screen, R.id.add_offer_btn);
         waitForToast("يجب ادخال اسم المطعم");
         type(screen, R.id.product_sie_et, "مطعم");
