@@ -54,7 +54,8 @@ public class MenuJobsTest extends JobTest {
     public void addProductSavesItsSizesAdditionsAndImage() throws Exception {
         logIn(demo());
         MainActivity main = launch(MainActivity.class);
-        waitUntil("the menu", () -> main.findViewById(R.id.add_product_btn) != null);
+        row(main, R.id.food_menu_product_recycler, 0);
+        assertTrue(main.findViewById(R.id.add_product_btn).isShown());
         click(main, R.id.add_product_btn);
         AddingProductActivity screen = launch(AddingProductActivity.class, nextScreen());
         waitUntil("the categories", () -> screen.ProductCategories != null && screen.ProductCategories.size() > 1);

@@ -110,6 +110,7 @@ public class OffersJobsTest extends JobTest {
         MainActivity main = offersTab();
         View card = firstOffer(main);
         assertEquals("عرض الجمعة", ((TextView) card.findViewById(R.id.offer_name)).getText().toString());
+        assertTrue(tab(main, OffersFragment.class).findViewById(R.id.add_product_btn).isShown());
     }
 
     @Test

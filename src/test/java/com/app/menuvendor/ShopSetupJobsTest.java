@@ -85,6 +85,9 @@ public class ShopSetupJobsTest extends JobTest {
         TextView name = screen.findViewById(R.id.product_sie_et);
         waitUntil("the shop's name", () -> shop.name.equals(name.getText().toString()));
         waitUntil("the form complete", () -> screen.continueBtn.isActivated());
+        // Each card is as wide as its content, so the next tag and method are on screen beside it.
+        row(screen, R.id.tags_recycler, 1);
+        row(screen, R.id.payment_method_recycler, 1);
         type(screen, R.id.product_sie_et, "الاسم الجديد");
         click(screen, R.id.add_offer_btn);
         waitUntil("the new name saved", () -> "الاسم الجديد".equals(shop.name));
