@@ -72,12 +72,12 @@ public class MoreJobsTest extends JobTest {
     /**
      * The change-password dialog, with the old and the new password typed.
      */
-    View changePassword(MainActivity main, View form, String old) {
+    View changePassword(MainActivity main, View form, String old, String now) {
         form.findViewById(R.id.change_pass_tv).performClick();
         waitUntil("the password dialog", () -> main.getSupportFragmentManager().findFragmentByTag("Confirmation Fragment") != null);
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Confirmation Fragment")).getDialog().findViewById(R.id.save_edit_pass_btn).getRootView();
         set(dialog, R.id.old_edit_password_txt, old);
-        set(dialog, R.id.new_edit_pass_txt, "newpass1");
+        set(dialog, R.id.new_edit_pass_txt, now);
         dialog.findViewById(R.id.save_edit_pass_btn).performClick();
         return dialog;
     }
@@ -86,17 +86,21 @@ public class MoreJobsTest extends JobTest {
     public void changedPasswordIsSavedWithTheProfile() {
         MainActivity main = main();
         View form = profile(main);
-        changePassword(main, form, owner.password);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the new password in the form", () -> "newpass1".equals(((TextView) form.findViewById(R.id.new_edit_pass_txt)).getText().toString()));
-        form.findViewById(R.id.save_edit_btn).performClick();
-        waitUntil("the password saved", () -> "newpass1".equals(owner.password));
+        // The second change gives the first new password as the old one.
+        for (String old : new String[]{owner.password, "newpass1"}) {
+            String now = old.equals("newpass1") ? "newpass2" : "newpass1";
+            changePassword(main, form, old, now);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil("the new password in the form", () -> now.equals(((TextView) form.findViewById(R.id.new_edit_pass_txt)).getText().toString()));
+            form.findViewById(R.id.save_edit_btn).performClick();
+            waitUntil("the password saved", () -> now.equals(owner.password));
+        }
     }
 
     @Test
     public void wrongOldPasswordIsRefused() {
         MainActivity main = main();
-        changePassword(main, profile(main), "wrong-password");
+        changePassword(main, profile(main), "wrong-password", "newpass1");
         waitForToast("كلمه المرور القديمة غير صحيحه");
     }
 

@@ -133,9 +133,12 @@ public class OffersJobsTest extends JobTest {
         TextView name = screen.findViewById(R.id.offer_name_tv);
         waitUntil("the offer's name", () -> "عرض الجمعة".equals(name.getText().toString()));
         waitUntil("the form complete", () -> screen.saveOfferButton.isActivated());
+        int priceId = backend.offers.get(70).priceId;
+        assertEquals(priceId, OfferActivity.selectedProductPrice.getPriceId().intValue());
         type(screen, R.id.offer_discount_et, "25");
         click(screen, R.id.add_offer_btn);
         waitUntil("the new discount saved", () -> backend.offers.get(70).discount == 25);
+        assertEquals(priceId, backend.offers.get(70).priceId);
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.app.menuvendor.view.activity.ResturantSettingActivity;
 import com.app.menuvendor.view.activity.WorkingTimeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -122,8 +124,10 @@ public class ShopSetupJobsTest extends JobTest {
     public void workingTimesAreAddedAndSaved() {
         Backend.Account owner = logIn(demo());
         Backend.Shop shop = backend.shops.get(owner.shopId);
-        ResturantSettingActivity settings = launch(ResturantSettingActivity.class);
-        waitUntil("the week's days", () -> !Utilities.SelectedWorkingDays.isEmpty());
+        ActivityController<ResturantSettingActivity> editing = Robolectric.buildActivity(ResturantSettingActivity.class,
+                new Intent(app, ResturantSettingActivity.class).putExtra("edit_data", true)).setup();
+        ResturantSettingActivity settings = editing.get();
+        waitUntil("the form complete", () -> settings.continueBtn.isActivated() && !Utilities.SelectedWorkingDays.isEmpty());
         click(settings, R.id.working_lin);
         WorkingTimeActivity screen = launch(WorkingTimeActivity.class, nextScreen());
         int before = Utilities.Selected_days.size();
@@ -139,6 +143,13 @@ public class ShopSetupJobsTest extends JobTest {
         assertTrue(screen.isFinishing());
         assertEquals(before + 1, shop.days.size());
         assertEquals("09:00 AM", shop.days.get(before).timeFrom);
+
+        // Back on the settings screen, saving the restaurant keeps the new times.
+        editing.pause().stop().restart().resume();
+        waitUntil("the new times", () -> Utilities.ShopWorkingDays.size() == before + 1);
+        click(settings, R.id.add_offer_btn);
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(before + 1, shop.days.size());
     }
 
     void pickTime(Activity screen, int fieldId, int hour) {

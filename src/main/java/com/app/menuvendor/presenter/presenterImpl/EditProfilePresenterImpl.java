@@ -49,6 +49,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
                         utilities.dismissDialog();
                             if (response.body() != null) {
                             if (response.body().getCode() == 200) {
+                                // What was sent is now the password, the old one of the next change.
+                                new SharedPref(editProfileFragment.getContext()).setMyPassword("my_password", userModel.getPassword());
                                 // A message is shown only if the server sent non-empty text.
                                 if (response.body().getMessage() != null&&!response.body().getMessage().equals("")) {
                                     Toast.makeText(editProfileFragment.getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();

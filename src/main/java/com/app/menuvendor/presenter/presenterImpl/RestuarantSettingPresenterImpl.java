@@ -186,7 +186,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
         // Language id is fixed to 1 for this request, and 1 is also the second argument of the
         // call below.
         restaurantSettingModel.setLang_id(1);
-        restaurantSettingModel.setTimeWork(Utilities.SelectedWorkingDays);
+        restaurantSettingModel.setTimeWork(Utilities.ShopWorkingDays);
         if (token != null && id != 0) {
 
             Service.Fetcher.getInstance().saveSettingTranslations(token, 1, shopId, restaurantSettingModel).enqueue(new Callback<ApiResponse>() {
@@ -691,8 +691,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                                  activity.working_days_tv.setText(R.string.addd_time_work);
                              // Must run after ShopWorkingDays is set above. It also relies on
                              // activity.workingDays, which getWorkingDays(activity, utilities)
-                             // sets before it calls this method. The result is what
-                             // saveAdditionalRestuarntSetting later sends as the work time.
+                             // sets before it calls this method.
                              Utilities.SelectedWorkingDays= getWorkingDays();
                              // Gives each day a dayId from 1 to 7 by matching its exact day-name
                              // string. A name that matches none of the seven strings keeps

@@ -169,11 +169,12 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
 
         if(editOffer)
         {
-            // Keeps the last matching index. It stays 0, the placeholder, when no product matches.
+            // Selects the offer's own size by its price id. It stays 0, the placeholder, when no
+            // size matches.
             int selectedCat= 0;
             for (int i = 0; i <list.size() ; i++)
             {
-                if(list.get(i).getProductId() == Utilities.EditableOffer.getProductId())
+                if(list.get(i).getPriceId() == Utilities.EditableOffer.getPriceId())
                 {
                     selectedCat=i;
                 }
