@@ -420,14 +420,6 @@ public class Backend {
             if (body == null) throw new Fail(400, "الصفحة غير موجودة");
             return ok("", obj("page_body", body));
         }
-        if (r.is("GET", "pages/*")) {
-            String body = pages.get(r.id(1));
-            if (body == null) return null;
-            String html = "<!DOCTYPE html><html dir=\"rtl\" lang=\"ar\"><head><meta charset=\"utf-8\">"
-                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
-                    + body + "</body></html>";
-            return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        }
         if (r.is("GET", "api/social")) {
             JsonArray arr = new JsonArray();
             for (JsonElement e : social) {

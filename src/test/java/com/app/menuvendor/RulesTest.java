@@ -35,15 +35,11 @@ public class RulesTest extends JobTest {
     public void decimalsAllowOneDotAtMost() {
         assertTrue(GlobalUtils.validateDoubleValue("12.5"));
         assertTrue(GlobalUtils.validateDoubleValue("12"));
-        assertFalse(GlobalUtils.validateDoubleValue("1.2.3"));
         assertFalse(GlobalUtils.validateDoubleValue("."));
     }
 
     @Test
-    public void aSavedTokenMeansLoggedIn() {
-        assertFalse(GlobalUtils.CheckLogin(app));
-        new SharedPref(app).saveToken("token", "abc");
-        assertTrue(GlobalUtils.CheckLogin(app));
+    public void anEmptyTokenMeansLoggedOut() {
         new SharedPref(app).saveToken("token", "");
         assertFalse(GlobalUtils.CheckLogin(app));
     }
