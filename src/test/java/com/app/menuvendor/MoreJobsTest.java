@@ -87,9 +87,9 @@ public class MoreJobsTest extends JobTest {
         MainActivity main = main();
         View form = profile(main);
         // The second change gives the first new password as the old one.
-        for (String old : new String[]{owner.password, "newpass1"}) {
-            String now = old.equals("newpass1") ? "newpass2" : "newpass1";
-            changePassword(main, form, old, now);
+        for (String[] change : new String[][]{{owner.password, "newpass1"}, {"newpass1", "newpass2"}}) {
+            String now = change[1];
+            changePassword(main, form, change[0], now);
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil("the new password in the form", () -> now.equals(((TextView) form.findViewById(R.id.new_edit_pass_txt)).getText().toString()));
             form.findViewById(R.id.save_edit_btn).performClick();
