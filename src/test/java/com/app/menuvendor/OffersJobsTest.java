@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.app.menuvendor.view.activity.AddingProductActivity;
 import com.app.menuvendor.view.activity.MainActivity;
 import com.app.menuvendor.view.activity.OfferActivity;
 import com.app.menuvendor.view.fragment.OffersFragment;
@@ -110,7 +111,10 @@ public class OffersJobsTest extends JobTest {
         MainActivity main = offersTab();
         View card = firstOffer(main);
         assertEquals("عرض الجمعة", ((TextView) card.findViewById(R.id.offer_name)).getText().toString());
-        assertTrue(tab(main, OffersFragment.class).findViewById(R.id.add_product_btn).isShown());
+        View add = tab(main, OffersFragment.class).findViewById(R.id.add_product_btn);
+        assertTrue(add.isShown());
+        add.performClick();
+        assertEquals(AddingProductActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
