@@ -16,6 +16,7 @@ import com.app.menuvendor.view.activity.WelcomActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -71,6 +72,8 @@ public class AccountJobsTest extends JobTest {
         Backend.Account account = account("512345678");
         assertFalse(account.active);
         assertEquals("owner@example.com", account.email);
+        // The code goes to the owner's email, not onto the screen.
+        assertFalse(ShadowToast.showedToast(account.code));
     }
 
     @Test

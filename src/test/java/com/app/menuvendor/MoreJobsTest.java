@@ -175,6 +175,14 @@ public class MoreJobsTest extends JobTest {
     }
 
     @Test
+    public void aPageTheServerLacksShowsTheErrorDialog() {
+        backend.pages.remove(20);
+        MainActivity main = main();
+        more(main).findViewById(R.id.privacy_tv).performClick();
+        waitUntil("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg2) != null);
+    }
+
+    @Test
     public void followUsListsTheLinksAndOpensOne() {
         MainActivity main = main();
         more(main).findViewById(R.id.follow_tv).performClick();

@@ -72,7 +72,7 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         utilities.dismissDialog();
-                        new GlobalUtils().InternalServerError((AppCompatActivity) editProfileFragment.getActivity());
+                        new GlobalUtils().OnFailureError((AppCompatActivity) editProfileFragment.getActivity());
 
                     }
                 });

@@ -106,8 +106,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
                             if(response.body()!=null)
                             {
                                 // If the data list is null or empty, the call to get(0) throws.
-                                // The catch swallows it and leaves the switch and stored status
-                                // unchanged.
+                                // The catch then shows the last saved status, as when offline.
                                 try{
                                     ApiShopStatusResponse apiShopStatusResponse = response.body();
                                     List<ShopStatusModel> shopStatusModel = apiShopStatusResponse.getData();
@@ -125,6 +124,7 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
                                     }
                                 }catch (Exception e)
                                 {
+                                    onFailure(call, e);
                                 }
                             }
                         }

@@ -74,7 +74,6 @@ public class NewAccountPresenterImpl implements NewAccountPresenter {
                             ApiResponseModel Message = response.body();
                             if (Message.getCode() != null) {
                                 if (Message.getCode() == 200) {
-                                    Toast.makeText(activity,  ""+response.body().getData().getCode(), Toast.LENGTH_LONG).show();
                                     activity.launchNewAccountActivity(userModel.getEmail(),
                                             userModel.getMobile_number());
                                 } else if (Message.getCode() == 401) {
@@ -106,8 +105,7 @@ public class NewAccountPresenterImpl implements NewAccountPresenter {
                         utilities.dismissDialog();
                         ApiResponseModel Message = response.body();
                         utilities.dismissDialog();
-                        if (Message.getCode() == 200) {
-                            Toast.makeText(activity, ""+response.body().getData().getCode(), Toast.LENGTH_LONG).show();
+                        if (Message != null && Message.getCode() == 200) {
                             activity.launchNewAccountActivity(userModel.getEmail(),
                                     userModel.getNumber());
                         }

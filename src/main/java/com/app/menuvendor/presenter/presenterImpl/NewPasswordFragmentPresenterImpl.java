@@ -59,6 +59,11 @@ public class NewPasswordFragmentPresenterImpl implements NewPasswordPresenter {
                     @Override
                     public void onResponse(Call<ApiResponseModel> call, Response<ApiResponseModel> response) {
                         ApiResponseModel model = response.body();
+                        if (model == null) {
+                            utilities.dismissDialog();
+                            new GlobalUtils().OnFailureError((AppCompatActivity) fragment.getActivity());
+                            return;
+                        }
                         String message = model.getMessage();
 
                         Toast.makeText(fragment.getContext(),message, Toast.LENGTH_SHORT).show();

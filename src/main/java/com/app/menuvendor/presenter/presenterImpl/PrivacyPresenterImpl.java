@@ -49,7 +49,7 @@ public class PrivacyPresenterImpl implements PrivacyPresenter {
 
                                 StaticPageModel data = response.body().getData();
 
-                                if (response.body().getMessage() != null) {
+                                if (response.body().getMessage() != null && data != null) {
 
                                         fragment.getPrivacyWeb(data.getPageBody());
 
@@ -102,7 +102,7 @@ public class PrivacyPresenterImpl implements PrivacyPresenter {
 
                             StaticPageModel data = response.body().getData();
 
-                            if (response.body().getMessage() != null) {
+                            if (response.body().getMessage() != null && data != null) {
 
                                 fragment.getPrivacyWeb(data.getPageBody());
 

@@ -35,6 +35,7 @@ public class ResetPasswordPresenterImpl implements loginPresenter {
 
     @Override
     public boolean checkPhoneAndPassword(String phone, String password) {
+        phoneStatus = true;
 
         if (phone.length() < 9) {
             Toast.makeText(activity, R.string.phone_length, Toast.LENGTH_SHORT).show();
@@ -82,6 +83,10 @@ public class ResetPasswordPresenterImpl implements loginPresenter {
 
 
                 ApiLogin loginResponse = response.body();
+                if (loginResponse == null) {
+                    new GlobalUtils().OnFailureError(activity);
+                    return;
+                }
 
                 if (loginResponse.getCode() == 200) {
 

@@ -66,7 +66,8 @@ public class SplashPresenterImpl implements splashPresenter {
         Utilities.mFirebaseInstance.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                FireBasetoken = task.getResult();
+                if (task.isSuccessful())
+                    FireBasetoken = task.getResult();
 
             }
         });
@@ -81,7 +82,8 @@ public class SplashPresenterImpl implements splashPresenter {
         Utilities.mFirebaseInstance.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                FireBasetoken = task.getResult();
+                if (task.isSuccessful())
+                    FireBasetoken = task.getResult();
 
             }
         });

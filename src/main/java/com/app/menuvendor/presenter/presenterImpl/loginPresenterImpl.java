@@ -145,7 +145,8 @@ public class loginPresenterImpl implements loginPresenter {
         FirebaseAnalytics.getInstance(context).getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                task.getResult();
+                if (task.isSuccessful())
+                    task.getResult();
             }
         });
     }
