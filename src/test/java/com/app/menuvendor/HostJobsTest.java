@@ -49,6 +49,17 @@ public class HostJobsTest extends JobTest {
     }
 
     @Test
+    public void pushMessageWithoutAnOrderStillNotifies() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "تنبيه");
+        data.put("body", "مرحبا");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void refreshedPushTokenReachesTheServer() {
         Backend.Account account = logIn(demo());
         Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();

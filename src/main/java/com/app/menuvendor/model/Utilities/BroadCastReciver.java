@@ -13,6 +13,13 @@ public class BroadCastReciver extends IntentService {
         super(name);
     }
 
+    /**
+     * The system creates a declared service through this one.
+     */
+    public BroadCastReciver() {
+        this("BroadCastReciver");
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         // getBoolean returns false for a missing extra, so an absent flag also shows the toast.

@@ -63,10 +63,10 @@ public class GlobalUtils {
     /**
      * Fetches working days and caches them under "working_days". The progress dialog is dismissed
      * on both response and failure. Only a non-null body with code 200 overwrites the cache. Each
-     * call replaces utilities, and both callbacks read that field.
+     * call has its own utilities, so each callback dismisses its own dialog.
      */
     public void getWorkingDays(final Context context) {
-        utilities = new Utilities(context);
+        final Utilities utilities = new Utilities(context);
         utilities.showDialog();
         Service.Fetcher.getInstance().getApiWorkingDays(Utilities.getDeviceLang(), "application/json").enqueue(new Callback<ApiWorkingDayModel>() {
             @Override

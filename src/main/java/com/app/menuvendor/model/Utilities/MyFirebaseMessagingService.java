@@ -40,12 +40,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Date now = new Date();
         notificationId = (int) ((now.getTime() / 1000L) % Integer.MAX_VALUE);
         title = "Menu vendor";
+        order_id = null;
 
         try {
             // addition_data is read as a JSON object string. Malformed JSON or a missing order_id
-            // key is caught and logged, and title and body are still read.
-            JSONObject jsonArray = new JSONObject(remoteMessage.getData().get("addition_data"));
-            order_id = jsonArray.getString("order_id");
+            // key is caught and logged, and title and body are still read; a message without
+            // addition_data has no order.
+            if (remoteMessage.getData().get("addition_data") != null) {
+                JSONObject jsonArray = new JSONObject(remoteMessage.getData().get("addition_data"));
+                order_id = jsonArray.getString("order_id");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

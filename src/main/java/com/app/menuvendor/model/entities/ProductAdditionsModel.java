@@ -3,12 +3,14 @@ package com.app.menuvendor.model.entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * There is no no-arg constructor, so Gson allocates instances without running one.
  * productAdditionNameEN is then null rather than set by a constructor when the JSON lacks
  * product_addition_name_en.
  */
-public class ProductAdditionsModel {
+public class ProductAdditionsModel implements Serializable {
     @SerializedName("product_addition_id")
     @Expose
     private int productAdditionId;

@@ -49,7 +49,7 @@ public class ProductModel implements Serializable {
     private Double productTotalDiscount;
 
 
-  @SerializedName("p\u062froduct_price_after_discount")
+  @SerializedName("product_price_after_discount")
     @Expose
     private Double productPriceAfterDiscount;
 

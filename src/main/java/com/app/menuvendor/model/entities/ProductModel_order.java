@@ -91,13 +91,12 @@ public class ProductModel_order implements Serializable {
     @Expose
     private List<ProductPriceModel> prices;
 
+    /**
+     * Read by both getCat_name and getCatName.
+     */
     @SerializedName("cat_name")
     @Expose
     private String catName;
-
-    @SerializedName("cat_name")
-    @Expose
-    private String cat_name;
 
 
     @SerializedName("product_desc_en")
@@ -126,7 +125,7 @@ public class ProductModel_order implements Serializable {
     }
 
     /**
-     * Does not set productItemPrice, productItemsPrice, catName, cat_name, productNameEn,
+     * Does not set productItemPrice, productItemsPrice, catName, productNameEn,
      * productDescEn, profilePath or orderAddition, so they stay null. productPriceModels and
      * prices share a type, so swapping those two arguments still compiles and silently exchanges
      * the lists. Lists are stored as the same references that were passed in.
@@ -156,16 +155,12 @@ public class ProductModel_order implements Serializable {
         this.prices = prices;
     }
 
-    /**
-     * getCat_name and getCatName read two separate fields, and setting one leaves the other
-     * unchanged.
-     */
     public String getCat_name() {
-        return cat_name;
+        return catName;
     }
 
     public void setCat_name(String cat_name) {
-        this.cat_name = cat_name;
+        this.catName = cat_name;
     }
 
 

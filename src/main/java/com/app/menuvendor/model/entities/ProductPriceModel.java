@@ -3,12 +3,14 @@ package com.app.menuvendor.model.entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one price option of a product. It has no no-arg constructor, so Gson creates
  * instances without running either constructor. Fields missing from the JSON keep Java defaults:
  * null strings and 0 numbers.
  */
-public class ProductPriceModel {
+public class ProductPriceModel implements Serializable {
 
     @SerializedName("product_price_id")
     @Expose
