@@ -2,6 +2,8 @@ package com.app.menuvendor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import com.app.menuvendor.model.Utilities.Utilities;
 import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
 import com.app.menuvendor.view.activity.MainActivity;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -45,6 +52,7 @@ public abstract class JobTest {
 
     protected Application app;
     protected Backend backend;
+    private HttpServer failing;
 
     @Before
     public void startBackend() throws Exception {
@@ -69,6 +77,40 @@ public abstract class JobTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (failing != null)
+            failing.stop(0);
+    }
+
+    /** The envelope of a server that failed with Code 500. */
+    static final String CODE_500 = "{\"Status\":\"error\",\"Code\":500,\"Message\":\"خطأ في الخادم\"}";
+
+    /**
+     * Puts a failing server in the stand-in's place: it answers every request with this HTTP
+     * status and body.
+     */
+    protected void serverAnswers(int status, String body) throws IOException {
+        backend.stop();
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), backend.port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        failing.start();
+    }
+
+    /**
+     * Waits for the app's error dialog, then requires every progress dialog to be closed.
+     */
+    protected void waitForErrorWithNoProgress() {
+        waitUntil("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.msg) != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof ProgressDialog && dialog.isShowing())
+                fail("a progress dialog is left on screen");
     }
 
     /**

@@ -11,11 +11,13 @@ import com.app.menuvendor.view.activity.EditProduct_activity;
 import com.app.menuvendor.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,8 +52,10 @@ public class MenuJobsTest extends JobTest {
         waitUntil("no data shown", () -> main.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void addProductSavesItsSizesAdditionsAndImage() throws Exception {
+    /**
+     * The new-product form, opened from the menu and filled in.
+     */
+    AddingProductActivity newProduct() throws Exception {
         logIn(demo());
         MainActivity main = launch(MainActivity.class);
         row(main, R.id.food_menu_product_recycler, 0);
@@ -73,7 +77,12 @@ public class MenuJobsTest extends JobTest {
         click(screen, R.id.add_free_addition_img);
         pickImage(screen, R.id.upload_img_card, "falafel.png");
         waitUntil("the form complete", () -> screen.addPrductBtn.isActivated());
+        return screen;
+    }
 
+    @Test
+    public void addProductSavesItsSizesAdditionsAndImage() throws Exception {
+        AddingProductActivity screen = newProduct();
         click(screen, R.id.add_offer_btn);
         confirmSaved(screen);
         Backend.Product product = null;
@@ -114,6 +123,44 @@ public class MenuJobsTest extends JobTest {
         confirmSaved(screen);
         assertEquals("شاورما لحم", product.name);
         assertEquals(2, product.prices.size());
+    }
+
+    @Test
+    public void serverErrorsWhileSavingAProductCloseTheProgress() throws Exception {
+        AddingProductActivity adding = newProduct();
+        serverAnswers(200, CODE_500);
+        click(adding, R.id.add_offer_btn);
+        waitForErrorWithNoProgress();
+    }
+
+    @Test
+    public void serverErrorsWhileEditingAProductCloseTheProgress() throws Exception {
+        EditProduct_activity screen = editFirstProduct();
+        waitUntil("the form complete", () -> screen.saveProductBtn.isActivated());
+        serverAnswers(200, CODE_500);
+        click(screen, R.id.save_product_btn);
+        yes();
+        waitForErrorWithNoProgress();
+    }
+
+    @Test
+    public void aFailedCategoryListClosesTheProgress() throws Exception {
+        logIn(demo());
+        MainActivity main = launch(MainActivity.class);
+        row(main, R.id.food_menu_product_recycler, 0).findViewById(R.id.product_edit_img).performClick();
+        yes();
+        Intent edit = nextScreen();
+        serverAnswers(500, "");
+        launch(EditProduct_activity.class, edit);
+        waitForErrorWithNoProgress();
+    }
+
+    @Test
+    public void aVendorWithoutAShopAsksForNoMenu() {
+        newVendor();
+        MainActivity main = launch(MainActivity.class);
+        waitUntil("the menu", () -> main.findViewById(R.id.nodata_layout) != null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

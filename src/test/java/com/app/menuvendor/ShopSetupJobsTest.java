@@ -36,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShopSetupJobsTest extends JobTest {
 
-    @Test
-    public void createRestaurantSavesTheShopAndOpensMain() throws Exception {
-        Backend.Account vendor = newVendor();
+    /**
+     * The new restaurant's form, filled in.
+     */
+    ResturantSettingActivity newRestaurant() throws Exception {
         Utilities.lat = 24.7;
         Utilities.lang = 46.6;
         ResturantSettingActivity screen = launch(ResturantSettingActivity.class);
@@ -58,7 +59,13 @@ public class ShopSetupJobsTest extends JobTest {
         pickImage(screen, R.id.upload_banner_card, "logo.png");
         pickImage(screen, R.id.upload_img_layout, "cover.png");
         waitUntil("the form complete", () -> screen.continueBtn.isActivated());
+        return screen;
+    }
 
+    @Test
+    public void createRestaurantSavesTheShopAndOpensMain() throws Exception {
+        Backend.Account vendor = newVendor();
+        ResturantSettingActivity screen = newRestaurant();
         click(screen, R.id.add_offer_btn);
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         Backend.Shop shop = backend.shops.get(vendor.shopId);
@@ -70,6 +77,15 @@ public class ShopSetupJobsTest extends JobTest {
         assertTrue(shop.complete);
         assertTrue(backend.uploads.containsKey(shop.profilePath) && backend.uploads.containsKey(shop.caverPath));
         assertEquals(0, new SharedPref(app).getShopComplete("Shop_Complete"));
+    }
+
+    @Test
+    public void aServerErrorOnCreatingTheRestaurantClosesTheProgress() throws Exception {
+        newVendor();
+        ResturantSettingActivity screen = newRestaurant();
+        serverAnswers(200, CODE_500);
+        click(screen, R.id.add_offer_btn);
+        waitForErrorWithNoProgress();
     }
 
     @Test

@@ -205,7 +205,7 @@ public class AddingProductPresenterImpl implements AddingProductPresenter {
                                     new GlobalUtils().goToLogin(activity);
 
 
-                                } else if (response.body().getCode() == 400) {
+                                } else {
                                     utilities.dismissDialog();
                                     new GlobalUtils().InternalServerError(activity);
 
@@ -266,7 +266,7 @@ public class AddingProductPresenterImpl implements AddingProductPresenter {
                                     new GlobalUtils().goToLogin(activity);
 
 
-                                } else if (response.body().getCode() == 400) {
+                                } else {
                                     new GlobalUtils().InternalServerError(activity);
 
 
@@ -328,7 +328,8 @@ public class AddingProductPresenterImpl implements AddingProductPresenter {
                     , Toast.LENGTH_SHORT).show();
 
 
-        }
+        } else
+            return true;
         return false;
     }
 

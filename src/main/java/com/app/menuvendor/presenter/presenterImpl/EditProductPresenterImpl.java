@@ -137,7 +137,7 @@ public class EditProductPresenterImpl implements EditProductPresenter {
                     } else if (response.body().getCode() == 401) {
                         utilities.dismissDialog();
                         new GlobalUtils().goToLogin(activity);
-                    } else if (response.body().getCode() == 400) {
+                    } else {
                         utilities.dismissDialog();
                         new GlobalUtils().InternalServerError(activity);
                     }
@@ -200,12 +200,18 @@ public class EditProductPresenterImpl implements EditProductPresenter {
                                         }
                                     }
                                 } else if (responseCategory.getCode() == 401) {
+                                    utilities.dismissDialog();
                                     new GlobalUtils().goToLogin(product_activity);
                                 } else {
+                                    utilities.dismissDialog();
                                     new GlobalUtils().OnFailureError(product_activity);
                                 }
+                            } else {
+                                utilities.dismissDialog();
+                                new GlobalUtils().OnFailureError(product_activity);
                             }
                         } else {
+                            utilities.dismissDialog();
                             new GlobalUtils().OnFailureError(product_activity);
                         }
                     }
@@ -292,7 +298,7 @@ public class EditProductPresenterImpl implements EditProductPresenter {
                                 } else if (response.body().getCode() == 401) {
                                     utilities.dismissDialog();
                                     new GlobalUtils().goToLogin(activity);
-                                } else if (response.body().getCode() == 400) {
+                                } else {
                                     utilities.dismissDialog();
                                     new GlobalUtils().InternalServerError(activity);
                                 }
@@ -340,7 +346,7 @@ public class EditProductPresenterImpl implements EditProductPresenter {
                                     new GlobalUtils().ConfirmationSaveProduct(activity);
                                 } else if (response.body().getCode() == 401) {
                                     new GlobalUtils().goToLogin(activity);
-                                } else if (response.body().getCode() == 400) {
+                                } else {
                                     new GlobalUtils().InternalServerError(activity);
                                 }
                             } else {
@@ -353,6 +359,7 @@ public class EditProductPresenterImpl implements EditProductPresenter {
 
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
+                        utilities.dismissDialog();
                         new GlobalUtils().OnFailureError(activity);
                     }
                 });

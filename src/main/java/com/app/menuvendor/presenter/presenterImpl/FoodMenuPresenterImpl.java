@@ -36,23 +36,22 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for the food menu screens. Each public request method assigns a new Utilities to this
- * shared field, and its callbacks read the field only when they run. So the field holds whichever
- * instance the most recent call created.
+ * Presenter for the food menu screens. Each public request method makes its own Utilities, so its
+ * callbacks dismiss the dialog that this call showed, whatever other requests are on the way.
  */
 public class FoodMenuPresenterImpl implements FoodMenuPresenter {
     Utilities utilities;
 
     @Override
     public void getShopCategories(final MainFoodMenuFragment fragment) {
-        utilities = new Utilities(fragment.getContext());
+        final Utilities utilities = new Utilities(fragment.getContext());
         // The shop id is stored as a String under "shop_id". It is parsed to an int for most
         // requests below, so it must hold a decimal integer.
         final String shopId = new SharedPref(fragment.getContext()).getShopId("shop_id");
         int lang = Utilities.getDeviceLang();
         String token = new SharedPref(fragment.getContext()).getToken("token");
         // If this check fails, the method returns without a dialog, a request or any message.
-        if (shopId != "0") {
+        if (!"0".equals(shopId)) {
             utilities.showDialog();
             // Integer.parseInt throws NumberFormatException for a non-numeric id, and the request
             // is then never enqueued.
@@ -114,10 +113,10 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
     public void getShopProducts(final MainFoodMenuFragment fragment) {
         // Unlike the other requests in this class, this one sends no token, only the language and
         // the shop id.
-        utilities = new Utilities(fragment.getContext());
+        final Utilities utilities = new Utilities(fragment.getContext());
         final String shopId = new SharedPref(fragment.getContext()).getShopId("shop_id");
         int lang = Utilities.getDeviceLang();
-        if (shopId != "0") {
+        if (!"0".equals(shopId)) {
             utilities.showDialog();
             Service.Fetcher.getInstance().getProductsForShop(lang, Integer.parseInt(shopId))
                     .enqueue(new Callback<ApiResponseProduct>() {
@@ -171,11 +170,11 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
 
     @Override
     public void getShopOffers(final MainFoodMenuFragment fragment) {
-        utilities = new Utilities(fragment.getContext());
+        final Utilities utilities = new Utilities(fragment.getContext());
         String shopId = new SharedPref(fragment.getContext()).getShopId("shop_id");
         int lang = Utilities.getDeviceLang();
         String token = new SharedPref(fragment.getContext()).getToken("token");
-        if (shopId != "0") {
+        if (!"0".equals(shopId)) {
             utilities.showDialog();
             // The offers endpoint takes the shop id as the raw String, so it is not parsed here.
             Service.Fetcher.getInstance().getOffers(token, lang, shopId)
@@ -270,7 +269,7 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
 
     @Override
     public void removeProduct(ProductModel product_model, final MainFoodMenuFragment fragment) {
-        utilities = new Utilities(fragment.getContext());
+        final Utilities utilities = new Utilities(fragment.getContext());
 
         final String shopId = new SharedPref(fragment.getContext()).getShopId("shop_id");
         int lang = Utilities.getDeviceLang();
@@ -279,10 +278,10 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
         // request would be sent.
         product_model.setShop_id(Integer.valueOf(shopId));
 
-        if (shopId != "0") {
+        if (!"0".equals(shopId)) {
             // The delete is sent only when both checks pass. Otherwise the method returns without
             // a dialog or message.
-            if (token != "") {
+            if (!"".equals(token)) {
                 utilities.showDialog();
                 // The product id goes in separately, and the model is passed along carrying the
                 // shop id set above.
@@ -291,11 +290,11 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         utilities.dismissDialog();
                         ApiResponse apiResponse = response.body();
-                        if (apiResponse.getCode() == 200) {
+                        if (apiResponse != null && apiResponse.getCode() == 200) {
                             // A successful delete shows the server's message. Nothing in this
                             // method changes the fragment's list.
                             Toast.makeText(fragment.getContext(), apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                        } else if (apiResponse.getCode() == 401) {
+                        } else if (apiResponse != null && apiResponse.getCode() == 401) {
                             new GlobalUtils().goToLogin((AppCompatActivity) fragment.getActivity());
                         } else
                             new GlobalUtils().InternalServerError((AppCompatActivity) fragment.getActivity());
@@ -316,12 +315,12 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
 
     @Override
     public void removeOffer(OffersModel offersModel, final OffersFragment fragment) {
-        utilities = new Utilities(fragment.getContext());
+        final Utilities utilities = new Utilities(fragment.getContext());
         final String shopId = new SharedPref(fragment.getContext()).getShopId("shop_id");
         int lang = Utilities.getDeviceLang();
         String token = new SharedPref(fragment.getContext()).getToken("token");
-        if (shopId != "0") {
-            if (token != "") {
+        if (!"0".equals(shopId)) {
+            if (!"".equals(token)) {
                 utilities.showDialog();
                 Service.Fetcher.getInstance().deleteOffer(token, lang, offersModel.getShopOfferId())
                         .enqueue(new Callback<ApiResponse>() {
@@ -364,7 +363,7 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
     @Override
     public void removeBuffet(BuffetModel buffetModel, final Context context) {
 
-        utilities = new Utilities(context);
+        final Utilities utilities = new Utilities(context);
         final String shopId = new SharedPref(context).getShopId("shop_id");
         int lang = Utilities.getDeviceLang();
         String token = new SharedPref(context).getToken("token");
@@ -372,8 +371,8 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
         // request.
         buffetModel.setShopId(Integer.valueOf(shopId));
 
-        if (shopId != "0") {
-            if (token != "") {
+        if (!"0".equals(shopId)) {
+            if (!"".equals(token)) {
                 utilities.showDialog();
                 Service.Fetcher.getInstance().deleteBuffet(token, lang, buffetModel.getBuffetId(), buffetModel).enqueue(new Callback<ApiResponse>() {
                     @Override
@@ -381,10 +380,9 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
 
                         ApiResponse apiResponse = response.body();
                         // Only a 200 reply shows a message. Other codes give no feedback.
-                        if (apiResponse.getCode() == 200)
+                        if (apiResponse != null && apiResponse.getCode() == 200)
                             Toast.makeText(context, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (apiResponse.getCode() != 401)
-                            utilities.dismissDialog();
+                        utilities.dismissDialog();
 
                     }
 

@@ -73,6 +73,9 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
                                     GlobalUtils globalUtils = new GlobalUtils();
                                     globalUtils.goToLogin((AppCompatActivity) fragment.getActivity());
 
+                                } else {
+                                    fragment.layout.setVisibility(View.INVISIBLE);
+                                    fragment.no_details_img.setVisibility(View.VISIBLE);
                                 }
 
 
@@ -82,7 +85,8 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
                             }
 
 
-                        }
+                        } else
+                            new GlobalUtils().OnFailureError((AppCompatActivity) fragment.getActivity());
 
                     }
 

@@ -242,6 +242,8 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
             Service.Fetcher.getInstance().NewShop(token, "1", restaurantSettingModel).enqueue(new Callback<ApiNewShopResponse>() {
                 @Override
                 public void onResponse(Call<ApiNewShopResponse> call, Response<ApiNewShopResponse> response) {
+                    // saveRestaurantSetting shows it again on success.
+                    utilities.dismissDialog();
                     activity.continueBtn.setEnabled(true);
                     if (response.body() != null) {
                         ApiNewShopResponse apiNewShopResponse = response.body();
@@ -253,7 +255,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                                 // the model.
                                 restaurantSettingModel.setShopId(apiNewShopResponse.getData().getShopId());
                                 new SharedPref(activity).saveShopId("shop_id",String.valueOf(restaurantSettingModel.getShopId()));
-                                saveRestaurantSetting(activity,restaurantSettingModel,shopPhoto,profilePhoto);
+                                saveRestaurantSetting(activity,restaurantSettingModel,profilePhoto,shopPhoto);
                             } else if (response.body().getCode() == 401) {
                                 new GlobalUtils().goToLogin(RestuarantSettingPresenterImpl.this.activity);
                             } else {
@@ -268,6 +270,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
 
                 @Override
                 public void onFailure(Call<ApiNewShopResponse> call, Throwable t) {
+                    utilities.dismissDialog();
                     activity.continueBtn.setEnabled(true);
                     new GlobalUtils().InternalServerError(RestuarantSettingPresenterImpl.this.activity);
                 }

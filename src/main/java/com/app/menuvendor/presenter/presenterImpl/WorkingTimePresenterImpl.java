@@ -54,6 +54,8 @@ public class WorkingTimePresenterImpl implements WorkingTimePresenter {
                     .enqueue(new Callback<ApiResponseWorkingDays>() {
                         @Override
                         public void onResponse(Call<ApiResponseWorkingDays> call, Response<ApiResponseWorkingDays> response) {
+                            if (response.body() == null)
+                                return;
                             if (response.body().getCode() == 200) {
                                 if (response.body().getData() != null) {
                                     Utilities.ShopWorkingDays = response.body().getData();
@@ -84,6 +86,8 @@ public class WorkingTimePresenterImpl implements WorkingTimePresenter {
                     .enqueue(new Callback<ApiResponseWorkingDays>() {
                         @Override
                         public void onResponse(Call<ApiResponseWorkingDays> call, Response<ApiResponseWorkingDays> response) {
+                            if (response.body() == null)
+                                return;
                             if (response.body().getCode() == 401) {
                                 Toast.makeText(context, R.string.should_login, Toast.LENGTH_SHORT).show();
                             }
@@ -113,6 +117,10 @@ public class WorkingTimePresenterImpl implements WorkingTimePresenter {
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             utilities.dismissDialog();
                             ApiResponse apiResponse = response.body();
+                            if (apiResponse == null) {
+                                new GlobalUtils().OnFailureError(activity);
+                                return;
+                            }
                             if (response.body().getCode() == 200) {
                                 getWorkingDayForShop(activity);
                                 activity.finish();
