@@ -1,6 +1,7 @@
 package com.app.menuvendor;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.app.menuvendor.model.api.Service;
 import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
@@ -23,6 +24,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,15 @@ public class AccountJobsTest extends JobTest {
         assertTrue(next.getBooleanExtra("fromSplash", false));
         String pushToken = FirebaseInstanceId.getInstance().getToken();
         waitUntil("the push token on the server", () -> pushToken.equals(account.pushToken));
+    }
+
+    @Test
+    public void aSplashLeftWithBackOpensNothing() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class);
+        splash.onBackPressed();
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

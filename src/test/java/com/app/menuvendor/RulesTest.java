@@ -1,6 +1,8 @@
 package com.app.menuvendor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,12 +21,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules, branches and error paths that the jobs rest on.
@@ -159,6 +165,20 @@ public class RulesTest extends JobTest {
         assertEquals("يجب ادخال سعرالاضافة ", error(screen, R.id.product_addition_price));
         click(screen, R.id.add_free_addition_img);
         assertEquals("يجب ادخال اسم الاضافة ", error(screen, R.id.product_free_additions_et));
+    }
+
+    @Test
+    public void aCameraPhotoAnsweredWithAnEmptyIntentIsTaken() throws Exception {
+        logIn(demo());
+        AddingProductActivity screen = launch(AddingProductActivity.class);
+        File dir = app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "pick_image.jpeg"))) {
+            out.write(PNG);
+        }
+        click(screen, R.id.upload_img_card);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.product_cover_img).getVisibility());
     }
 
     @Test

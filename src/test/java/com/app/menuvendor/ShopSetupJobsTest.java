@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -107,8 +108,25 @@ public class ShopSetupJobsTest extends JobTest {
         row(screen, R.id.tags_recycler, 1);
         row(screen, R.id.payment_method_recycler, 1);
         type(screen, R.id.product_sie_et, "الاسم الجديد");
+        // A tax that is no number is told and leaves the saved one.
+        type(screen, R.id.sales_tax_et, ".");
         click(screen, R.id.add_offer_btn);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.tax_charges_right_way)));
         waitUntil("the new name saved", () -> "الاسم الجديد".equals(shop.name));
+    }
+
+    @Test
+    public void anotherCityAsksForItsDistrictAgain() {
+        logIn(demo());
+        ResturantSettingActivity screen = launch(ResturantSettingActivity.class,
+                new Intent(app, ResturantSettingActivity.class).putExtra("edit_data", true));
+        waitUntil("the form complete", () -> screen.continueBtn.isActivated());
+        Spinner cities = screen.findViewById(R.id.city_spinner);
+        select(screen, R.id.city_spinner, cities.getSelectedItemPosition() == 1 ? 2 : 1);
+        Spinner districts = screen.findViewById(R.id.district_spinner);
+        waitUntil("the new city's districts", () -> ((android.widget.Adapter) districts.getAdapter()).getCount() > 1
+                && !screen.continueBtn.isActivated());
+        assertEquals(0, districts.getSelectedItemPosition());
     }
 
     @Test

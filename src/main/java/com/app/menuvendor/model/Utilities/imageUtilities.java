@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,18 @@ public class imageUtilities {
     public static Uri getPickImageResultUri(Intent data, Activity activity) {
         boolean camera = data == null || data.getData() == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(data.getAction());
         return camera ? Uri.fromFile(captureFile(activity)) : data.getData();
+    }
+
+    /**
+     * A picked bitmap that has no file of its own (a camera's thumbnail), written to a new file in
+     * the cache so that it can be uploaded.
+     */
+    public static File saveBitmap(Context context, Bitmap bitmap) throws IOException {
+        File file = File.createTempFile("picked", ".jpeg", context.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /**

@@ -53,6 +53,12 @@ public class AccountActivity extends AppCompatActivity implements ConnectivityCh
         MyApplication.getInstance().setConnectivityListener(AccountActivity.this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
     public void ChangeFragment() {
         fm.beginTransaction()
                 .replace(R.id.account_container, mfragment)

@@ -303,6 +303,12 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -340,7 +346,7 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
                     // A null intent is treated as a camera capture written to picUri's path.
                     // Otherwise the pick is a content URI, and the upload file comes from its
                     // resolved path while the preview is decoded from picUri.
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         coverFile = new File(picUri.getPath());
                         myBitmap = BitmapFactory.decodeFile(coverFile.getAbsolutePath());
                     } else {
@@ -356,9 +362,11 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
                     RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), coverFile);
                     coverImg = MultipartBody.Part.createFormData("image", coverFile.getName(), requestFile);
                 } else {
-                    // With no result URI, the bitmap comes from the intent's "data" extra.
+                    // With no result URI, the bitmap comes from the intent's "data" extra, and a
+                    // file written from it is uploaded.
                     Bundle extras = data.getExtras();
                     myBitmap = (Bitmap) extras.get("data");
+                    coverFile = imageUtilities.saveBitmap(this, myBitmap);
                     if (product_cover_img != null) {
                         product_cover_img.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 400, 400, false));
                         product_cover_img.setVisibility(View.VISIBLE);

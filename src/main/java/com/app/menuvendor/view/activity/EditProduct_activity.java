@@ -370,7 +370,7 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
 
                         picUri = imageUtilities.getPickImageResultUri(data, this);
 
-                        if (data == null) {
+                        if (data == null || data.getData() == null) {
 
                             coverFile = new File(picUri.getPath());
                             myBitmap = BitmapFactory.decodeFile(coverFile.getAbsolutePath());
@@ -391,9 +391,10 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
                         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), coverFile);
                         coverImg = MultipartBody.Part.createFormData("image", coverFile.getName(), requestBody);
                     } else {
-                        // This branch takes the bitmap from the intent's "data" extra. The upload
-                        // part is built from whatever coverFile holds at that point.
+                        // This branch takes the bitmap from the intent's "data" extra, and
+                        // uploads a file written from it.
                         myBitmap = (Bitmap) data.getExtras().get("data");
+                        coverFile = imageUtilities.saveBitmap(this, myBitmap);
                         if (product_cover_img != null) {
                             product_cover_img.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 400, 400, false));
                             product_cover_img.setVisibility(View.VISIBLE);

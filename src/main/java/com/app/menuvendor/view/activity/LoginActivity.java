@@ -194,6 +194,12 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         showOffline(isConnected);
     }

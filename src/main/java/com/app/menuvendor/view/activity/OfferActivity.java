@@ -167,7 +167,8 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
             offerSizeSpinner.setAdapter(adapter);
         }
 
-        if(editOffer)
+        // fillComponents clears EditableOffer, so the form is filled from it once.
+        if(editOffer && list != null && Utilities.EditableOffer != null)
         {
             // Selects the offer's own size by its price id. It stays 0, the placeholder, when no
             // size matches.
@@ -355,7 +356,7 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
                         // With no data, the image is read from the file at picUri's path.
                         // Otherwise the bitmap comes from the content URI, and the file path is
                         // resolved separately for upload.
-                        if (data==null) {
+                        if (data==null || data.getData() == null) {
                             coverFile = new File(picUri.getPath());
                             myBitmap = BitmapFactory.decodeFile(coverFile.getAbsolutePath());
 
@@ -378,6 +379,7 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
                     } else {
 
                         myBitmap = (Bitmap) data.getExtras().get("data");
+                        coverFile = imageUtilities.saveBitmap(this, myBitmap);
 
                         if (offerImageView != null) {
                             offerImageView.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 400, 400, false));

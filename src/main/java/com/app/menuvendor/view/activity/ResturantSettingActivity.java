@@ -102,6 +102,8 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
      * is 0 for "nothing chosen" and district index + 1 when an existing shop is preselected.
      */
     private int selectedDistrect = 0;
+    // The city position that selectedDistrect belongs to.
+    private int selectedDistrectCity = 0;
     public RestuarantSettingPresenterImpl presenter;
     public List<WorkingDayModel> workingDays = new ArrayList<>();
     public static RestaurantSettingModel resturantSettingModel;
@@ -264,7 +266,9 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                     continueBtn.setActivated(false);
                     selectedDistrect = 0;
                 }
-                fillDistrictSpinner(mDistrictModels, selectedDistrect);
+                // The shop's district is preselected in the shop's city only; another city starts
+                // unselected.
+                fillDistrictSpinner(mDistrictModels, position == selectedDistrectCity ? selectedDistrect : 0);
             }
 
             @Override
@@ -459,7 +463,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
 
     private void AskForPermisstions() {
 
-        permissions.add(Manifest.permission_group.CAMERA);
+        permissions.add(Manifest.permission.CAMERA);
 
         permissionsToRequest = findUnAskedPermissions(permissions);
         // Runtime permission requests exist only from API 23. On older devices permissions are
@@ -505,7 +509,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                             picUri = imageUtils.getPickImageResultUri(data, this);
 
                             // No intent data means the image was taken with the camera into picUri
-                            if (data == null) {
+                            if (data == null || data.getData() == null) {
 
                                 if (image_type == 0) {
                                     logoFile = new File(picUri.getPath());
@@ -551,9 +555,12 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                             }
                         } else {
                             // When there is no result uri, the preview comes from the "data"
-                            // bitmap in the extras. The upload part is still built from the file
-                            // field set by an earlier pick.
+                            // bitmap in the extras, and a file written from it is uploaded.
                             myBitmap = (Bitmap) data.getExtras().get("data");
+                            if (image_type == 0)
+                                logoFile = imageUtilities.saveBitmap(this, myBitmap);
+                            else
+                                coverFile = imageUtilities.saveBitmap(this, myBitmap);
 
                             if (image_type == 0) {
                                 if (rest_banner_img != null) {
@@ -673,15 +680,21 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
             resturantSettingModel.setTimeDelivery(delivry_time_et.getText().toString());
         }
 
-        if (SalesTax_et.getText().toString().trim().equals("")) {
-            resturantSettingModel.setSalesTax(0.0);
-        } else {
-            resturantSettingModel.setSalesTax(Double.valueOf(SalesTax_et.getText().toString()));
-        }
-        if (ServiceCharges_et.getText().toString().trim().equals("")) {
-            resturantSettingModel.setServiceCharges(0.0);
-        } else {
-            resturantSettingModel.setServiceCharges(Double.valueOf(ServiceCharges_et.getText().toString()));
+        try {
+            // As with the delivery cost below, text that cannot be parsed shows a toast and keeps
+            // the model's previous value.
+            if (SalesTax_et.getText().toString().trim().equals("")) {
+                resturantSettingModel.setSalesTax(0.0);
+            } else {
+                resturantSettingModel.setSalesTax(Double.valueOf(SalesTax_et.getText().toString()));
+            }
+            if (ServiceCharges_et.getText().toString().trim().equals("")) {
+                resturantSettingModel.setServiceCharges(0.0);
+            } else {
+                resturantSettingModel.setServiceCharges(Double.valueOf(ServiceCharges_et.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), R.string.tax_charges_right_way, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -828,6 +841,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         if (districtIndex != -1) {
             // Shifted by one for the placeholder entry added in fillDistrictSpinner
             selectedDistrect = districtIndex + 1;
+            selectedDistrectCity = i;
             // Selecting the city fires the city listener, which refills the district spinner and
             // selects selectedDistrect. That is why selectedDistrect is set first. The city is
             // left unselected when no district matches.
@@ -917,8 +931,10 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                 @Override
                 public void onResponse(Call<ApiResponseWorkingDays> call, Response<ApiResponseWorkingDays> response) {
                     // Code 200 with data replaces the shared working days and 401 shows a login
-                    // hint. Other codes and network failures leave Utilities.ShopWorkingDays
-                    // unchanged.
+                    // hint. Other codes, answers with no body and network failures leave
+                    // Utilities.ShopWorkingDays unchanged.
+                    if (response.body() == null)
+                        return;
                     if (response.body().getCode() == 200) {
                         if (response.body().getData() != null) {
                             Utilities.ShopWorkingDays = response.body().getData();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -42,8 +43,10 @@ public class SplashActivity extends AppCompatActivity {
 
         Animation myanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
         Animation myanim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
-        logo.startAnimation(myanim);
-        logo.startAnimation(myanim2);
+        AnimationSet logoAnim = new AnimationSet(false);
+        logoAnim.addAnimation(myanim);
+        logoAnim.addAnimation(myanim2);
+        logo.startAnimation(logoAnim);
         upTextView.startAnimation(myanim);
 
         SharedPref pref = new SharedPref(this);
@@ -56,8 +59,8 @@ public class SplashActivity extends AppCompatActivity {
         SharedPref sharedPref = new SharedPref(getApplicationContext());
         sharedPref.saveFireBaseToken("firebase_token", refreshedToken);
 
-        // Sleeps in 100 ms steps until 4000 ms, which is 40 steps. Because navigation sits in
-        // finally, it still happens if the thread is interrupted.
+        // Sleeps in 100 ms steps until 4000 ms, which is 40 steps. Navigation sits in finally, but
+        // not from a splash that was left (back) or replaced (rotation) in the meantime.
         splashTread = new Thread() {
             @Override
             public void run() {
@@ -71,6 +74,8 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     // do nothing
                 } finally {
+                    if (isFinishing() || isDestroyed())
+                        return;
                     if (new GlobalUtils().CheckLogin(SplashActivity.this))
                     {
                         launchFoodActivity(restaurantCompleteSetting);

@@ -86,7 +86,8 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
         // Saving starts out disabled until at least one time row has been added.
         saveWorkingTimebtn.setActivated(false);
         saveWorkingTimebtn.setClickable(false);
-        // The button is stored in a static field so code outside this activity can reach it.
+        // The button is stored in a static field so code outside this activity can reach it. It is
+        // let go when this screen is destroyed.
         Utilities.saveWorkingTimebtn=saveWorkingTimebtn;
         refreshCardView = (CardView) findViewById(R.id.no_data_card);
         offlineImage = (ImageView) findViewById(R.id.no_connection);
@@ -173,10 +174,10 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
     }
 
     private void fillTimeRecycler() {
-        Adapter_Times adapter = new Adapter_Times(this, Utilities.ShopWorkingDays);
-        // Selected_days and ShopWorkingDays now point to the same list. Rows appended in add and
-        // the ids rewritten in sendWorkingTime therefore also change ShopWorkingDays.
-        Utilities.Selected_days = Utilities.ShopWorkingDays;
+        // Selected_days starts as a copy of ShopWorkingDays, so rows added or deleted here reach
+        // the shop's times only when they are saved; the settings screen reads them back then.
+        Utilities.Selected_days = new ArrayList<>(Utilities.ShopWorkingDays);
+        Adapter_Times adapter = new Adapter_Times(this, Utilities.Selected_days);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         timeWorkRecyclerView.setLayoutManager(mLayoutManager);
         timeWorkRecyclerView.setAdapter(adapter);
@@ -273,6 +274,13 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
         super.onResume();
 // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Utilities.saveWorkingTimebtn == saveWorkingTimebtn)
+            Utilities.saveWorkingTimebtn = null;
     }
 
     @Override
@@ -514,11 +522,11 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
 
     private int gethours(int hours) {
 
-        // Only hours above 12 are shifted down, so 12 stays 12 and 15 becomes 3.
+        // Hours above 12 are shifted down, so 12 stays 12 and 15 becomes 3; midnight's hour is 12.
         if (hours > 12) {
             return (hours - 12);
         } else {
-            return hours;
+            return hours == 0 ? 12 : hours;
         }
     }
 }
