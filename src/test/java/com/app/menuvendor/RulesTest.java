@@ -168,6 +168,31 @@ public class RulesTest extends JobTest {
     }
 
     @Test
+    public void aDoubleTapOnRemoveTakesOneRow() {
+        logIn(demo());
+        AddingProductActivity screen = launch(AddingProductActivity.class);
+        for (String name : new String[]{"صغير", "كبير"}) {
+            type(screen, R.id.product_sie_et, name);
+            type(screen, R.id.product_price_tv, "10");
+            type(screen, R.id.price_after_discount_et, "8");
+            click(screen, R.id.add_size_img);
+            type(screen, R.id.product_aditions_name, name);
+            type(screen, R.id.product_addition_price, "2");
+            click(screen, R.id.add_paid_addition_img);
+        }
+        View removePrice = row(screen, R.id.sizes_recycler, 0).findViewById(R.id.remove_product_price);
+        removePrice.performClick();
+        removePrice.performClick();
+        View removeAddition = row(screen, R.id.paid_additions_recycler, 0).findViewById(R.id.remove_product_additions);
+        removeAddition.performClick();
+        removeAddition.performClick();
+        assertEquals(1, screen.productPrices.size());
+        assertEquals("كبير", screen.productPrices.get(0).getProductSize());
+        assertEquals(1, screen.paidAdditions.size());
+        assertEquals("كبير", screen.paidAdditions.get(0).getProductAdditionName());
+    }
+
+    @Test
     public void aCameraPhotoAnsweredWithAnEmptyIntentIsTaken() throws Exception {
         logIn(demo());
         AddingProductActivity screen = launch(AddingProductActivity.class);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -184,6 +186,38 @@ public class ShopSetupJobsTest extends JobTest {
         click(settings, R.id.add_offer_btn);
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(before + 1, shop.days.size());
+    }
+
+    @Test
+    public void aTimeChangedInARowIsSaved() {
+        Backend.Account owner = logIn(demo());
+        Backend.Shop shop = backend.shops.get(owner.shopId);
+        ResturantSettingActivity settings = launch(ResturantSettingActivity.class,
+                new Intent(app, ResturantSettingActivity.class).putExtra("edit_data", true));
+        waitUntil("the form complete", () -> settings.continueBtn.isActivated() && !Utilities.SelectedWorkingDays.isEmpty());
+        click(settings, R.id.working_lin);
+        WorkingTimeActivity screen = launch(WorkingTimeActivity.class, nextScreen());
+        row(screen, R.id.time_work_recycler, 0).findViewById(R.id.to_time_rest).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(18, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        click(screen, R.id.save_working_time_btn);
+        waitForToast(app.getString(R.string.work_time_added));
+        assertEquals("06:30 PM", shop.days.get(0).timeTo);
+    }
+
+    @Test
+    public void tagsAndPaymentMethodsStayCheckedWhenBoundAgain() {
+        newVendor();
+        ResturantSettingActivity screen = launch(ResturantSettingActivity.class);
+        for (int[] list : new int[][]{{R.id.tags_recycler, R.id.tag_checkbox}, {R.id.payment_method_recycler, R.id.payment_method_checkbox}}) {
+            row(screen, list[0], 0).performClick();
+            RecyclerView recycler = screen.findViewById(list[0]);
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
+            recycler.getAdapter().bindViewHolder(holder, 0);
+            assertTrue(((CheckBox) holder.itemView.findViewById(list[1])).isChecked());
+        }
     }
 
     void pickTime(Activity screen, int fieldId, int hour) {

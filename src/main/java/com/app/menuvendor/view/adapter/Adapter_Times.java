@@ -21,6 +21,7 @@ import com.app.menuvendor.model.entities.WorkingDayModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds each WorkingDayModel to a card_rest_work_hours row that shows the day name, the from and
@@ -89,12 +90,14 @@ public class Adapter_Times extends RecyclerView.Adapter<Adapter_Times.ViewHorder
                 TimePickerDialog tpd = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        // For example, 14:05 gives "2:5 PM" because minutes are not zero-padded,
-                        // and 00:30 gives "0:30 AM".
-                        String time = gethours(hourOfDay)+":" +minute+" " + getPM_AM(hourOfDay);
-                        // Only the TextView text changes; dayModel keeps the time it was bound
-                        // with.
+                        // The same form as the times added on the screen: 14:05 gives "02:05 PM"
+                        // and 00:30 gives "12:30 AM".
+                        String time = String.format(Locale.ENGLISH, "%02d:%02d", gethours(hourOfDay), minute) + " " + getPM_AM(hourOfDay);
+                        // The row's day takes the time, and it counts as an unsaved change.
                         holder.toTV.setText(time);
+                        dayModel.setTimeTo(time);
+                        Utilities.saveWorkingTimebtn.setActivated(true);
+                        Utilities.saveWorkingTimebtn.setClickable(true);
                     }
                 }, hour, minute, true);
                 tpd.setTitle(context.getString(R.string.select_time));
@@ -111,8 +114,11 @@ public class Adapter_Times extends RecyclerView.Adapter<Adapter_Times.ViewHorder
                 TimePickerDialog tpd = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        String time = gethours(hourOfDay)+":" +minute+" " + getPM_AM(hourOfDay);
+                        String time = String.format(Locale.ENGLISH, "%02d:%02d", gethours(hourOfDay), minute) + " " + getPM_AM(hourOfDay);
                         holder.fromTV.setText(time);
+                        dayModel.setTimeFrom(time);
+                        Utilities.saveWorkingTimebtn.setActivated(true);
+                        Utilities.saveWorkingTimebtn.setClickable(true);
                     }
                 }, hour, minute, true);
                 tpd.setTitle(context.getString(R.string.select_time));
@@ -183,13 +189,13 @@ public class Adapter_Times extends RecyclerView.Adapter<Adapter_Times.ViewHorder
         return i >= 12 ? "PM" :"AM" ;
     }
     /**
-     * Maps 13 to 23 onto 1 to 11; 12 stays 12 and 0 stays 0.
+     * Maps 13 to 23 onto 1 to 11; 12 stays 12 and 0 becomes 12.
      */
     private int gethours ( int i ){
         if (i > 12){
             return i - 12;
         }else {
-            return i;
+            return i == 0 ? 12 : i;
         }
     }
 }

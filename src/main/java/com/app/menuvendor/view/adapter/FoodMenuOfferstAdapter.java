@@ -70,7 +70,7 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
         // For example, a discount of 15 shows as "15 % ".
         holder.offer_discount.setText(String.valueOf(offers.get(position).getDiscount() +" % "));
         // The path must be non-null. When it is empty, no load is started and the ImageView is
-        // left as it is.
+        // cleared of a recycled row's image.
         if(!offers.get(position).getPath().equals("")){
             // The path is relative and is appended to Utilities.BASE_URL.
             Picasso.get()
@@ -78,6 +78,9 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
                     .resize(300,300)
                     .placeholder(R.drawable.logo_icon)
                     .into(holder.offer_img);
+        } else {
+            Picasso.get().cancelRequest(holder.offer_img);
+            holder.offer_img.setImageDrawable(null);
         }
 
 

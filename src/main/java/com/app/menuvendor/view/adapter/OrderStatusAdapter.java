@@ -86,7 +86,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             }
         });
         // A stored index beyond the list size falls back to the first status.
-        if (Utilities.SelectedOrderStatus > orderStatuses.size ()) Utilities.SelectedOrderStatus = 0;
+        if (Utilities.SelectedOrderStatus >= orderStatuses.size ()) Utilities.SelectedOrderStatus = 0;
         holder.layout.setSelected (position == Utilities.SelectedOrderStatus);
         // Every bind of the selected row fires a fetch. A full refresh, or a rebind on scrolling,
         // therefore requests the orders again.

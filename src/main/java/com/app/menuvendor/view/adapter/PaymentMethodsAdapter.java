@@ -115,20 +115,10 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
                 .placeholder (R.drawable.logo_icon)
                 .into (holder.payment_img);
 
-        // selectedPosition is never changed from -1 here, so this first unchecks a reused holder.
-        // The loop below then re-checks preselected ids.
-        holder.selected.setChecked(selectedPosition == position);
-
-        if (selectedPaymentMethods.size ()>0)
-        {
-
-            // Compares by payment method id against the preselected list.
-            for (PaymentMethods methods: selectedPaymentMethods)
-            {
-                if (methods.getPaymentMethodId ()==paymentMethodsList.get (position).getPaymentMethodId ())
-                    holder.selected.setChecked (true);
-            }
-        }
+        // Holders are reused, so the checkbox is set on every bind from the ids the model saves,
+        // which hold the shop's own methods and each toggle.
+        List<String> ids = activity.resturantSettingModel.getPaymentMethod ();
+        holder.selected.setChecked (ids != null && ids.contains (String.valueOf (paymentMethodsList.get (position).getPaymentMethodId ())));
 
         holder.paymentCardView.setOnClickListener (new View.OnClickListener ()
         {

@@ -80,7 +80,9 @@ public class ProductAdditionsAdapter extends RecyclerView.Adapter<ProductAdditio
             holder.remove_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeAt(position);
+                    // The row's position now; none while its removal is still animating.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        removeAt(holder.getAdapterPosition());
                 }
             });
         } else {
@@ -95,7 +97,9 @@ public class ProductAdditionsAdapter extends RecyclerView.Adapter<ProductAdditio
             holder.remove_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeAt(position);
+                    // The row's position now; none while its removal is still animating.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        removeAt(holder.getAdapterPosition());
                 }
             });
         }

@@ -60,7 +60,9 @@ public class ProductPricesAdapter extends RecyclerView.Adapter<ProductPricesAdap
             holder.remove_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeAt(position);
+                    // The row's position now; none while its removal is still animating.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        removeAt(holder.getAdapterPosition());
                 }
             });
         } else {
@@ -70,7 +72,9 @@ public class ProductPricesAdapter extends RecyclerView.Adapter<ProductPricesAdap
             holder.remove_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeAt(position);
+                    // The row's position now; none while its removal is still animating.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        removeAt(holder.getAdapterPosition());
                 }
             });
         }

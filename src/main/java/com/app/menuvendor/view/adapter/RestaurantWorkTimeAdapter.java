@@ -24,6 +24,7 @@ import com.app.menuvendor.view.activity.WorkingTimeActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per working day, each with an open/closed switch and from/to times. Binding reads names
@@ -63,9 +64,16 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
 
+        // A recycled holder's listeners hold its earlier position; they go before the row is set.
+        holder.mSwitch.setOnCheckedChangeListener(null);
+        holder.fromTV.removeTextChangedListener(holder.fromWatcher);
+        holder.toTV.removeTextChangedListener(holder.toWatcher);
         holder.dayTV.setText(ShopWorkingDays.get(position).getDayName());
-        holder.timeLinearLayout.setVisibility(View.VISIBLE);
-        holder.closeTV.setVisibility(View.GONE);
+        // A day stored as closed (status 0) shows closed.
+        boolean open = !Integer.valueOf(0).equals(ShopWorkingDays.get(position).getStatus());
+        holder.mSwitch.setChecked(open);
+        holder.timeLinearLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.closeTV.setVisibility(open ? View.GONE : View.VISIBLE);
         holder.fromTV.setText(ShopWorkingDays.get(position).getTimeFrom());
         holder.toTV.setText(ShopWorkingDays.get(position).getTimeTo());
         SetActivationBTn();
@@ -110,7 +118,7 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
 
                         // Example: picking 14:30 gives "2:30 PM", and picking 12:30 gives "12:30
                         // PM".
-                        String am_pm = gethours(selectedHour) + ":" + selectedMinute + " " + getPM_AM(selectedHour);
+                        String am_pm = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
                         holder.toTV.setText(am_pm);
                     }
                 }, hour, minute, true);//Yes 24 hour time
@@ -134,7 +142,7 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                        String am_pm = gethours(selectedHour) + ":" + selectedMinute + " " + getPM_AM(selectedHour);
+                        String am_pm = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
 
                         holder.fromTV.setText(am_pm);
 
@@ -150,7 +158,7 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
         // Text set from the picker passes through this watcher. It copies the text into
         // Utilities.SelectedWorkingDays and sets working_edit. The watcher is attached after the
         // setText above, so that bound value does not pass through this listener.
-        holder.fromTV.addTextChangedListener(new TextWatcher() {
+        holder.fromTV.addTextChangedListener(holder.fromWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -169,7 +177,7 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
         });
 
 
-        holder.toTV.addTextChangedListener(new TextWatcher() {
+        holder.toTV.addTextChangedListener(holder.toWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -245,6 +253,7 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
         TextView fromTV, closeTV, toTV, dayTV;
         LinearLayout timeLinearLayout;
         Switch mSwitch;
+        TextWatcher fromWatcher, toWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -268,9 +277,10 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
     }
 
     /**
-     * Hours above 12 drop by 12, so 13 becomes 1 and 23 becomes 11. Hour 12 stays 12.
+     * Hours above 12 drop by 12, so 13 becomes 1 and 23 becomes 11. Hour 12 stays 12, and hour 0
+     * becomes 12.
      */
     private int gethours(int selectedHour) {
-        return (selectedHour > 12) ? selectedHour - 12 : selectedHour;
+        return (selectedHour > 12) ? selectedHour - 12 : selectedHour == 0 ? 12 : selectedHour;
     }
 }

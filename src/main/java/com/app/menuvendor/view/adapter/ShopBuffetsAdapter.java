@@ -64,10 +64,11 @@ public class ShopBuffetsAdapter extends
     public void onBindViewHolder(final @NonNull ShopBuffetsAdapter.ViewHolder holder, final int i) {
 
         holder.buffet_name.setText(buffets.get(i).getBuffetName());
-        // Price text is set only when getBuffet_price is non-null.
+        // Price text is set only when getBuffet_price is non-null; else a recycled card's is cleared.
         if (buffets.get(i).getBuffet_price() != null) {
             holder.buffet_fixed_price.setText(String.valueOf(buffets.get(i).getBuffet_price() + " ر.س"));
-        }
+        } else
+            holder.buffet_fixed_price.setText("");
         holder.buffet_number.setText(" يكفى حد ادنى  " + String.valueOf(buffets.get(i).getNumOfPersons()) + "  فرد ");
         holder.buffet_desc.setText(buffets.get(i).getBuffetDesc());
 

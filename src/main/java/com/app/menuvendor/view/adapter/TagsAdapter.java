@@ -79,17 +79,10 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
                 .into(holder.payment_img);
 
 
-        // Holders are recycled, so the checkbox is reset on every bind. The single selected
-        // position is applied first, and then any tag whose id matches a preselected tag is forced
-        // to checked.
-        holder.selected.setChecked(selectedPosition == position);
-
-        if (selectedTagsModels.size() > 0) {
-            for (TagsModel tag : selectedTagsModels) {
-                if (tag.getTagId() == tagsList.get(position).getTagId())
-                    holder.selected.setChecked(true);
-            }
-        }
+        // Holders are recycled, so the checkbox is set on every bind from the tag ids the model
+        // saves, which hold the shop's own tags and each toggle.
+        List<String> tagIds = ResturantSettingActivity.resturantSettingModel.getTags();
+        holder.selected.setChecked(tagIds != null && tagIds.contains(String.valueOf(tagsList.get(position).getTagId())));
 
 
         holder.paymentCardView.setOnClickListener(new View.OnClickListener() {

@@ -23,6 +23,7 @@ import com.app.menuvendor.view.activity.WorkingTimeActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for weekly working hours. Each row shows a day, its from/to times and an open/closed
@@ -58,11 +59,17 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
+        // A recycled holder's listeners hold its earlier position; they go before the row is set.
+        holder.mSwitch.setOnCheckedChangeListener(null);
+        holder.fromTV.removeTextChangedListener(holder.fromWatcher);
+        holder.toTV.removeTextChangedListener(holder.toWatcher);
         holder.dayTV.setText(ShopWorkingDays.get(position).getDayName());
-        // Holders are recycled, so every bind resets the row to the open layout. The switch's
-        // checked state is not set here.
-        holder.timeLinearLayout.setVisibility(View.VISIBLE);
-        holder.closeTV.setVisibility(View.GONE);
+        // Holders are recycled, so every bind sets the switch and the layout from the day: one
+        // stored as closed (status 0) shows closed.
+        boolean open = !Integer.valueOf(0).equals(ShopWorkingDays.get(position).getStatus());
+        holder.mSwitch.setChecked(open);
+        holder.timeLinearLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.closeTV.setVisibility(open ? View.GONE : View.VISIBLE);
         holder.fromTV.setText(ShopWorkingDays.get(position).getTimeFrom());
         holder.toTV.setText(ShopWorkingDays.get(position).getTimeTo());
 
@@ -115,7 +122,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
 
                         // The text is built on the 12-hour clock. For example, 15:30 becomes "3:30
                         // PM".
-                        String time_to =gethours(selectedHour) +":"+ selectedMinute+" "+getPM_AM(selectedHour);
+                        String time_to = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
                         holder.toTV.setText(time_to);
 
 
@@ -145,7 +152,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                        String time_from_hour =gethours(selectedHour) +":"+ selectedMinute+" "+getPM_AM(selectedHour);
+                        String time_from_hour = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
                         holder.fromTV.setText(time_from_hour);
                     }
                 }, hour, minute,true);
@@ -160,7 +167,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
 
         // Any change to this text, including one made by the picker, is copied into
         // Utilities.SelectedWorkingDays at this position and marks the data as edited.
-        holder.fromTV.addTextChangedListener(new TextWatcher() {
+        holder.fromTV.addTextChangedListener(holder.fromWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -180,7 +187,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
         });
 
         // Same as the from-time watcher, but for the closing time.
-        holder.toTV.addTextChangedListener(new TextWatcher() {
+        holder.toTV.addTextChangedListener(holder.toWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -254,6 +261,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
         TextView dayTV,fromTV, toTV,closeTV;
         Switch mSwitch;
         LinearLayout timeLinearLayout;
+        TextWatcher fromWatcher, toWatcher;
 
         public ViewHolder(View view) {
             super(view);
@@ -289,21 +297,22 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
 
     }
     /**
-     * Any hour above 12 gives "PM". For example, 13 gives "PM" and 9 gives "AM".
+     * Hour 12 and later give "PM". For example, 12 and 13 give "PM" and 9 gives "AM".
      */
     private String getPM_AM(int hours)
     {
-        if (hours>12)
+        if (hours>=12)
               return "PM";
           else return "AM";
     }
     // Converts a 24-hour value to the 12-hour clock
     private int gethours(int hours)
     {
-        // For example, 15 becomes 3, and hours of 12 or less are returned unchanged.
+        // For example, 15 becomes 3, hour 0 becomes 12, and hours from 1 to 12 are returned
+        // unchanged.
         if (hours>12)
             hours-=12;
-        return hours;
+        return hours == 0 ? 12 : hours;
     }
 
 }
