@@ -15,6 +15,8 @@ import com.app.menuvendor.view.activity.WelcomActivity;
 import com.app.menuvendor.view.fragment.MoreItemsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -218,6 +220,19 @@ public class MoreJobsTest extends JobTest {
         assertEquals(WelcomActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("0", new SharedPref(app).getShopId("shop_id"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theMoreScreensOutliveTheActivityBeingRecreated() {
+        owner = logIn(demo());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int item : new int[]{R.id.edit_name_tv, R.id.about_tv, R.id.contact_tv, R.id.follow_tv, R.id.privacy_tv, R.id.log_out_tv}) {
+            MainActivity main = controller.get();
+            more(main).findViewById(item).performClick();
+            waitUntil("the screen", () -> main.getSupportFragmentManager().findFragmentById(R.id.more_component_container) != null);
+            controller.recreate();
+            waitUntil("the main screen again", () -> controller.get() != main && controller.get().findViewById(R.id.navigation_more) != null);
+        }
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.app.menuvendor.presenter.presenterImpl.AboutUsPresenterImpl;
 
 /**
  * The MoreItemsFragment is kept only in this instance, passed in through the constructor rather
- * than through arguments.
+ * than through arguments; the framework rebuilds the fragment without it.
  */
 @SuppressLint("ValidFragment")
 public class AboutFragment extends BaseFragment {
@@ -22,6 +22,13 @@ public class AboutFragment extends BaseFragment {
     WebView privacyView;
     AboutUsPresenterImpl presenter = new AboutUsPresenterImpl();
     MoreItemsFragment fragment;
+    /**
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public AboutFragment() {
+    }
+
     public AboutFragment(MoreItemsFragment fragment) {
         this.fragment=fragment;
     }
@@ -31,7 +38,8 @@ public class AboutFragment extends BaseFragment {
         super.onResume();
         // Selects bottom item 4 on the owning MoreItemsFragment each time this screen becomes
         // visible again.
-        fragment.setSelectedBottom(4);
+        if (fragment != null)
+            fragment.setSelectedBottom(4);
     }
 
     @Nullable

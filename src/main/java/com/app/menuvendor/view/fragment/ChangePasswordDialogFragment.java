@@ -27,6 +27,13 @@ public class ChangePasswordDialogFragment extends DialogFragment {
     Button changePassBtn;
     TextInputEditText new_pass, old_pass;
     EditProfileFragment fragment;
+    /**
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public ChangePasswordDialogFragment() {
+    }
+
     public ChangePasswordDialogFragment(EditProfileFragment fragment) {
         this.fragment = fragment;
     }

@@ -29,6 +29,13 @@ public class ContactUsFragment extends BaseFragment {
     Button sendBTN;
     MoreItemsFragment fragment;
 
+    /**
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public ContactUsFragment() {
+    }
+
     public ContactUsFragment(MoreItemsFragment fragment) {
         this.fragment=fragment;
     }
@@ -36,7 +43,8 @@ public class ContactUsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        fragment.setSelectedBottom(5);
+        if (fragment != null)
+            fragment.setSelectedBottom(5);
     }
 
     @Nullable

@@ -26,8 +26,7 @@ import com.app.menuvendor.presenter.presenterImpl.EditProfilePresenterImpl;
 import com.app.menuvendor.presenter.presenterImpl.EditUserDataPresenterImpl;
 
 /**
- * Must be created with its parent MoreItemsFragment. There is no no-argument constructor, so the
- * framework cannot rebuild this fragment on its own; that is why the lint check is suppressed.
+ * Created with its parent MoreItemsFragment; the framework rebuilds it without one.
  */
 @SuppressLint("ValidFragment")
 public class EditProfileFragment extends BaseFragment {
@@ -39,6 +38,13 @@ public class EditProfileFragment extends BaseFragment {
     MoreItemsFragment fragment;
     TextView change_pass_tv, change_phone;
 
+    /**
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public EditProfileFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public EditProfileFragment(MoreItemsFragment fragment) {
         this.fragment = fragment;
@@ -47,7 +53,8 @@ public class EditProfileFragment extends BaseFragment {
     @Override
     public void refreshFragment() {
         // This calls the parent's setSelectedBottom, which is empty, so nothing on screen changes.
-        fragment.setSelectedBottom(2);
+        if (fragment != null)
+            fragment.setSelectedBottom(2);
     }
 
     @Nullable

@@ -25,6 +25,13 @@ public class LogOutFragment extends BaseFragment {
     Button logOutBTN;
     MoreItemsFragment fragment;
 
+    /**
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public LogOutFragment() {
+    }
+
     public LogOutFragment(MoreItemsFragment fragment) {
         this.fragment = fragment;
     }
@@ -33,7 +40,8 @@ public class LogOutFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Index 7 goes to the parent's setSelectedBottom, which is empty.
-        fragment.setSelectedBottom(7);
+        if (fragment != null)
+            fragment.setSelectedBottom(7);
     }
 
     @Nullable

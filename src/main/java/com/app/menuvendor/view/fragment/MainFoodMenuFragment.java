@@ -112,6 +112,7 @@ public class MainFoodMenuFragment extends BaseFragment {
      */
     public void fillBuffettRecycler(List<BuffetModel> buffets) {
         no_product.setVisibility(View.INVISIBLE);
+        noDataLayout.setVisibility(View.INVISIBLE);
         ShopBuffetsAdapter adapter = new ShopBuffetsAdapter(getContext(), this, buffets);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         products_recler.setLayoutManager(linearLayoutManager);

@@ -19,8 +19,15 @@ public class PrivacyFragment extends BaseFragment{
     MoreItemsFragment fragment;
 
     /**
-     * Lint is suppressed because the only constructor takes the parent fragment, and that
-     * reference is needed for refreshFragment.
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public PrivacyFragment() {
+    }
+
+    /**
+     * Lint is suppressed because this constructor takes the parent fragment, which refreshFragment
+     * uses.
      */
     @SuppressLint("ValidFragment")
     public PrivacyFragment(MoreItemsFragment fragment) {
@@ -31,7 +38,8 @@ public class PrivacyFragment extends BaseFragment{
     @Override
     public void refreshFragment() {
         // Refreshing marks item 1 in the parent's bottom selection.
-        fragment.setSelectedBottom(1);
+        if (fragment != null)
+            fragment.setSelectedBottom(1);
     }
 
     @Override

@@ -26,6 +26,13 @@ public class SocialFragment extends BaseFragment{
     SocialSPresenterImpl presenter;
     MoreItemsFragment fragment;
 
+    /**
+     * For the framework, which rebuilds this fragment without its parent when the activity is
+     * recreated.
+     */
+    public SocialFragment() {
+    }
+
     public SocialFragment(MoreItemsFragment fragment){
         this.fragment = fragment;
     }
@@ -35,7 +42,8 @@ public class SocialFragment extends BaseFragment{
         super.onResume();
         // Marks bottom item 6 as selected every time this page becomes visible again, including on
         // return from the back stack.
-        fragment.setSelectedBottom(6);
+        if (fragment != null)
+            fragment.setSelectedBottom(6);
     }
 
     @Nullable
