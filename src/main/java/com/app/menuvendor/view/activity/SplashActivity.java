@@ -43,8 +43,10 @@ public class SplashActivity extends AppCompatActivity {
 
         Animation myanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
         Animation myanim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
+        // The logo slides and fades at once. Its slide is its own, since 100% is of each view's
+        // height.
         AnimationSet logoAnim = new AnimationSet(false);
-        logoAnim.addAnimation(myanim);
+        logoAnim.addAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate));
         logoAnim.addAnimation(myanim2);
         logo.startAnimation(logoAnim);
         upTextView.startAnimation(myanim);
