@@ -33,7 +33,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
 {
     public List<PaymentMethods> paymentMethodsList;
     /**
-     * Defaults to an empty list, so the preselection loop also works with the first constructor.
+     * The shop's own methods as given; the model's ids, which hold them, decide the checkboxes.
      */
     List<PaymentMethods> selectedPaymentMethods= new ArrayList<>();
     Context context;
@@ -45,7 +45,6 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
      */
     boolean fromEditFragment= false;
 
-    private int selectedPosition = -1;
 
 
     public PaymentMethodsAdapter (@NonNull Context context, ResturantSettingActivity activity,
@@ -60,7 +59,8 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
 
     }
     /**
-     * Rows whose id appears in selectedPaymentMethods start out checked.
+     * For the shop's own methods. They start checked because the screen has put their ids into
+     * the model, which decides every checkbox.
      */
     public PaymentMethodsAdapter (@NonNull Context context, ResturantSettingActivity activity,
                                   List<PaymentMethods> paymentMethodsList,

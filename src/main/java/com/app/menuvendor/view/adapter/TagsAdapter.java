@@ -35,7 +35,6 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
     List<TagsModel> selectedTagsModels = new ArrayList<>();
     ArrayList<String> paymentMethodsJson = null;
     boolean fromEditFragment = false;
-    private int selectedPosition = -1;
     Gson gson;
 
     public TagsAdapter(@NonNull Context context, ResturantSettingActivity activity, List<TagsModel> tagsList) {
@@ -47,7 +46,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
     }
 
     /**
-     * Same as the other constructor, but the given selected tags start checked when bound.
+     * Same as the other constructor, for the shop's own tags. They start checked because the
+     * screen has put their ids into the model, which decides every checkbox.
      */
     public TagsAdapter(@NonNull Context context, ResturantSettingActivity activity, List<TagsModel> listInfo, List<TagsModel> selectedTagsList) {
         this.context = context;
