@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1-J6: start, welcome, register, activate, log in, forgot password.
+ * Start, welcome, register, activate, log in, forgot password.
  */
 public class AccountJobsTest extends JobTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33-J35: a push message, a refreshed push token, the connection coming and going.
+ * A push message, a refreshed push token, the connection coming and going.
  */
 public class HostJobsTest extends JobTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12-J15: see the menu, add, edit and delete a product.
+ * See the menu, add, edit and delete a product.
  */
 public class MenuJobsTest extends JobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24-J32: profile, password, phone, contact us, pages, social links, rate and share, log out,
+ * Profile, password, phone, contact us, pages, social links, rate and share, log out,
  * leave the app.
  */
 public class MoreJobsTest extends JobTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16-J19: create, see, edit and delete an offer.
+ * Create, see, edit and delete an offer.
  */
 public class OffersJobsTest extends JobTest {
 

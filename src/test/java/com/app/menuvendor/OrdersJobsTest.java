@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20-J23: orders by status, one order, moving it on, calling the customer or the driver.
+ * Orders by status, one order, moving it on, calling the customer or the driver.
  */
 public class OrdersJobsTest extends JobTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7-J11: create and edit the restaurant, pick its location, working times, open or close.
+ * Create and edit the restaurant, pick its location, working times, open or close.
  */
 public class ShopSetupJobsTest extends JobTest {
 
