@@ -1,25 +1,17 @@
 package com.android.volley;
 
 public final class R {
-    public R() {
-    }
 
     public static final class dimen {
         public static final int photo_crop_stroke_width = 2131099857;
         public static final int photo_crop_width = 2131099858;
         public static final int photo_preview_size = 2131099859;
-
-        public dimen() {
-        }
     }
 
     public static final class color {
         public static final int photo_crop_dim_color = 2131034254;
         public static final int photo_crop_highlight_color = 2131034255;
         public static final int solid_black = 2131034279;
-
-        public color() {
-        }
     }
 
     public static final class string {
@@ -30,8 +22,5 @@ public final class R {
         public static final int no_internet = 2131689636;
         public static final int no_network_connection = 2131689637;
         public static final int parsing_failed = 2131689651;
-
-        public string() {
-        }
     }
 }

@@ -59,7 +59,7 @@ public abstract class JobTest {
         app = RuntimeEnvironment.getApplication();
         // What the screens hand each other stays in static fields while the app runs; each test
         // starts the app afresh.
-        Utilities.lat = Utilities.lang = 0;
+        Utilities.lat = Utilities.lng = 0;
         Utilities.mtAdress = null;
         Utilities.TempToken = "";
         Utilities.SelectedWorkingDays = new ArrayList<>();

@@ -44,7 +44,7 @@ public class ShopSetupJobsTest extends JobTest {
      */
     ResturantSettingActivity newRestaurant() throws Exception {
         Utilities.lat = 24.7;
-        Utilities.lang = 46.6;
+        Utilities.lng = 46.6;
         ResturantSettingActivity screen = launch(ResturantSettingActivity.class);
         Spinner cities = screen.findViewById(R.id.city_spinner);
         waitUntil("the cities", () -> cities.getCount() > 1);
@@ -145,7 +145,7 @@ public class ShopSetupJobsTest extends JobTest {
         long now = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, surface.getWidth() * 0.75f, surface.getHeight() / 2f, 0));
         yes();
-        assertEquals(90, Utilities.lang, 1);
+        assertEquals(90, Utilities.lng, 1);
         assertEquals(0, Utilities.lat, 1);
         click(map, R.id.map_confirm_btn);
         yes();

@@ -30,7 +30,7 @@ public class C_NotificationHandeler {
         // Two notifications posted within the same second share an id, and the later one replaces
         // the earlier.
         int notificationId = (int) ((now.getTime() / 1000L) % Integer.MAX_VALUE);
-        Intent intent_special = null;
+        Intent intent_special;
         if(type.equals("order")) {
             intent_special = new Intent(context, MainActivity.class);
         } else
@@ -41,16 +41,14 @@ public class C_NotificationHandeler {
         PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent_special, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Custom notification sound from the app's raw resources
-        Uri defaultSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131623936");
+        Uri defaultSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
 
         intent_special.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         NotificationCompat.Builder noti = new NotificationCompat.Builder(context);
         noti.setSmallIcon(R.drawable.logo);
 
-        String notifTitle = null;
-
-        notifTitle = context.getResources().getString(R.string.app_name);
+        String notifTitle = context.getResources().getString(R.string.app_name);
 
         // The second setSound replaces the first, so the builder carries the system default sound.
         // On API 26 and up, the channel's sound is used instead.
@@ -64,7 +62,7 @@ public class C_NotificationHandeler {
 
         // Notification channels exist only from API 26. There, a notification without a channel id
         // is not shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)

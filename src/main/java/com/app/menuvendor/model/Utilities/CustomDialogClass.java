@@ -19,24 +19,23 @@ public class CustomDialogClass {
 
     public void showConfirmLocationDialog(final MapsActivity activity) {
 
-        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_edit);
-        delete.setCancelable(true);
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_edit);
+        dialog.setCancelable(true);
         // A transparent window background lets the layout's own shape show instead of the theme
         // frame.
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
-        final LinearLayout no = (LinearLayout) delete.findViewById(R.id.no);
+        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+        final LinearLayout no = (LinearLayout) dialog.findViewById(R.id.no);
 
-        TextView msg = (TextView) delete.findViewById(R.id.msg);
-        TextView msg2 = (TextView) delete.findViewById(R.id.details);
+        TextView msg = (TextView) dialog.findViewById(R.id.msg);
 
         msg.setText("هل تريد تاكيد العنوان  ؟");
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delete.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -47,11 +46,11 @@ public class CustomDialogClass {
             @Override
             public void onClick(View view) {
                 activity.confirmLocation();
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
-        delete.show();
+        dialog.show();
 
 
     }
@@ -62,21 +61,21 @@ public class CustomDialogClass {
      */
     public void showSelectLocationDialog(final MapsActivity activity, final LatLng latLng) {
 
-        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_edit);
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_edit);
         // Cancelable, so the back key closes it without calling the activity, just like "no".
-        delete.setCancelable(true);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
-        final LinearLayout no = (LinearLayout) delete.findViewById(R.id.no);
+        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+        final LinearLayout no = (LinearLayout) dialog.findViewById(R.id.no);
 
-        TextView msg = (TextView) delete.findViewById(R.id.msg);
+        TextView msg = (TextView) dialog.findViewById(R.id.msg);
         msg.setText("هل تريد اختيار العنوان المحدد  ؟");
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delete.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -86,11 +85,11 @@ public class CustomDialogClass {
             @Override
             public void onClick(View view) {
                 activity.choiceDestination(latLng);
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
-        delete.show();
+        dialog.show();
 
 
     }

@@ -254,12 +254,12 @@ public class GlobalUtils {
     public void goToLogin(final AppCompatActivity activity) {
 
 
-        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_should_login);
-        delete.setCancelable(false);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_should_login);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
+        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,11 +268,11 @@ public class GlobalUtils {
                 // works from this activity.
                 activity.finish();
                 activity.startActivity(new Intent(activity, WelcomActivity.class));
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
-        delete.show();
+        dialog.show();
 
 
     }
@@ -284,23 +284,23 @@ public class GlobalUtils {
     public void InternalServerError(final AppCompatActivity activity) {
 
 
-        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_internal_error);
-        delete.setCancelable(false);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_internal_error);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
+        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();
                 activity.startActivity(new Intent(activity, WelcomActivity.class));
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
-        delete.show();
+        dialog.show();
 
 
     }
@@ -312,14 +312,14 @@ public class GlobalUtils {
     public void InternalServerErrorWithMsg(final AppCompatActivity activity, String msg) {
 
 
-        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_internal_error);
-        delete.setCancelable(false);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_internal_error);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
+        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
         if (!TextUtils.isEmpty(msg)) {
-            TextView err = (TextView) delete.findViewById(R.id.msg);
+            TextView err = (TextView) dialog.findViewById(R.id.msg);
             err.setText(msg);
 
 
@@ -329,11 +329,11 @@ public class GlobalUtils {
             public void onClick(View view) {
                 activity.finish();
                 activity.startActivity(new Intent(activity, WelcomActivity.class));
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
-        delete.show();
+        dialog.show();
 
 
     }
@@ -346,14 +346,14 @@ public class GlobalUtils {
     public void OnFailureError(final AppCompatActivity activity) {
 
 
-        final Dialog delete = new Dialog(activity, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_internal_error);
-        delete.setCancelable(false);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_internal_error);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
-        TextView msg = (TextView) delete.findViewById(R.id.msg);
-        TextView msg2 = (TextView) delete.findViewById(R.id.msg2);
+        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+        TextView msg = (TextView) dialog.findViewById(R.id.msg);
+        TextView msg2 = (TextView) dialog.findViewById(R.id.msg2);
         msg2.setVisibility(View.VISIBLE);
 
         msg.setText("حدث خطأ اثناء ارسال البيانات  ");
@@ -361,11 +361,11 @@ public class GlobalUtils {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
-        delete.show();
+        dialog.show();
 
 
     }
@@ -378,13 +378,13 @@ public class GlobalUtils {
     public void checkEnabledLocation(final FragmentActivity fragmentActivity) {
         String provider = Settings.Secure.getString(fragmentActivity.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         if (provider == null || provider.equals("")) {
-            final Dialog delete = new Dialog(fragmentActivity, android.R.style.Theme_Dialog);
-            delete.setContentView(R.layout.dialog_should_login);
-            delete.setCancelable(false);
-            delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final Dialog dialog = new Dialog(fragmentActivity, android.R.style.Theme_Dialog);
+            dialog.setContentView(R.layout.dialog_should_login);
+            dialog.setCancelable(false);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            final LinearLayout yes = (LinearLayout) delete.findViewById(R.id.yes);
-            TextView msg = (TextView) delete.findViewById(R.id.msg);
+            final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+            TextView msg = (TextView) dialog.findViewById(R.id.msg);
             msg.setText("يجب فتح اعدادات الموقع للمتابعه");
 
 
@@ -392,11 +392,11 @@ public class GlobalUtils {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fragmentActivity.startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                    delete.dismiss();
+                    fragmentActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    dialog.dismiss();
                 }
             });
-            delete.show();
+            dialog.show();
         }
 
     }

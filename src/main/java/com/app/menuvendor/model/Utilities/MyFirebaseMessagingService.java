@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // key is caught and logged, and title and body are still read; a message without
             // addition_data has no order.
             if (remoteMessage.getData().get("addition_data") != null) {
-                JSONObject jsonArray = new JSONObject(remoteMessage.getData().get("addition_data"));
-                order_id = jsonArray.getString("order_id");
+                JSONObject additionData = new JSONObject(remoteMessage.getData().get("addition_data"));
+                order_id = additionData.getString("order_id");
             }
         } catch (JSONException e) {
             e.printStackTrace();

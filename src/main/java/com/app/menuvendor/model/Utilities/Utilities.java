@@ -34,7 +34,7 @@ public class Utilities {
     /**
      * The restaurant's location and address as picked on the map; 0 means not picked.
      */
-    public static double lat, lang;
+    public static double lat, lng;
     public static String mtAdress;
     public static List<WorkingDayModel> SelectedWorkingDays = new ArrayList<>();
     public static List<WorkingDayModel> ShopWorkingDays = new ArrayList<>();
@@ -49,7 +49,7 @@ public class Utilities {
     public static int SelectedOrderStatus;
     public static int SelectedCategory = -1;
     public static String NewPass;
-    public static FirebaseAnalytics mFirebaseInstance;
+    public static FirebaseAnalytics mFirebaseAnalytics;
     public static String APP_VERSION, Mobile_version;
 
     ProgressDialog dialog;

@@ -14,8 +14,7 @@ public interface AddingProductPresenter {
     void saveAdditionsProduct(ProductModel productModel, Utilities utilities);
     void getCategories(AddingProductActivity activity);
     /**
-     * The check methods return a boolean verdict for the given activity. Implementers must match
-     * every name exactly as written here, ckeckEnteredData included.
+     * The check methods return a boolean verdict for the given activity.
      */
     boolean checkProductSize(AddingProductActivity activity);
     boolean checkFreeAdditions(AddingProductActivity activity);

@@ -9,8 +9,8 @@ public interface NewAccountPresenter {
      * other checks take plain strings and return boolean.
      */
     void checkReqireddata(NewAccountActivity accountActivity);
-    boolean checkPhoneAndPassword(String name, String phoneNumber, String password);
-    boolean checkEnteredData(String name, String phoneNumber);
+    boolean checkPhoneAndPassword(String phone, String password, String email);
+    boolean checkEnteredData(String phone, String password);
     boolean isValidEmail(String email);
     void sendCode(UserModel userModel);
     void RegisterNewAccount(UserModel userModel);

@@ -4,9 +4,9 @@ import com.app.menuvendor.model.entities.UserModel;
 
 public interface RecoverPasswordPresenter {
     /**
-     * Takes a UserModel. The two checks take only the phone string and return boolean.
+     * Takes a UserModel. The two checks take only the email string and return boolean.
      */
     void senVerficationCode(UserModel recoverModel);
-    boolean checkEnteredData(String phoneNumber);
-    boolean checkPhone(String phoneNumber);
+    boolean checkEnteredData(String email);
+    boolean checkEmail(String email);
 }

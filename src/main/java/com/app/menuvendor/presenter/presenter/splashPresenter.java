@@ -10,8 +10,7 @@ public interface splashPresenter {
     void updateToken(Context context);
     void updateTokenLogin(Context context);
     /**
-     * UpdateToken and updateToken are separate methods, since Java names are case-sensitive. They
-     * also take different argument types.
+     * UpdateToken and updateToken are separate methods, and take different argument types.
      */
     void UpdateToken(SplashActivity splashActivity);
 }

@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import com.app.menuvendor.model.Utilities.GlobalUtils;
 import com.app.menuvendor.model.Utilities.Utilities;
 import com.app.menuvendor.model.api.Service;
-import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
 import com.app.menuvendor.model.entities.ApiModels.ApiResponseStaticPage;
 import com.app.menuvendor.model.entities.StaticPageModel;
 import com.app.menuvendor.presenter.presenter.AboutUsPresenter;
@@ -24,15 +23,13 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
 
 
     @Override
-    public void getPrivacyPage(AboutFragment activity, int pageNumber) {
+    public void getPrivacyPage(AboutFragment fragment, int pageNumber) {
         // A new Utilities is built on every call from the fragment's context, so the dialog it
         // shows belongs to this request.
-        this.utilities = new Utilities(activity.getContext());
+        this.utilities = new Utilities(fragment.getContext());
 
         if (utilities != null) {
             int languageId = utilities.getDeviceLang();
-            String token = new SharedPref(activity.getContext())
-                    .getToken("token");
 
 
             // A language id of 0 stops the request before the dialog is shown, so nothing is left
@@ -57,21 +54,21 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
                                 // error, and any other code does nothing.
                                 if (response.body().getCode() == 200) {
                                     StaticPageModel privacyPage = response.body().getData();
-                                    activity.getPrivacyWeb(privacyPage.getPageBody());
+                                    fragment.getPrivacyWeb(privacyPage.getPageBody());
 
 
 
                                 } else if (response.body().getCode() == 401) {
-                                    new GlobalUtils().goToLogin((AppCompatActivity) activity.getActivity());
+                                    new GlobalUtils().goToLogin((AppCompatActivity) fragment.getActivity());
 
                                 } else if (response.body().getCode() == 400) {
-                                    new GlobalUtils().InternalServerError((AppCompatActivity) activity.getActivity());
+                                    new GlobalUtils().InternalServerError((AppCompatActivity) fragment.getActivity());
                                 }
 
                             } else {
                                 // Retrofit gives a null body for a non-2xx status or an unparsed
                                 // reply, and that case is reported like a network failure.
-                                new GlobalUtils().OnFailureError((AppCompatActivity) activity.getActivity());
+                                new GlobalUtils().OnFailureError((AppCompatActivity) fragment.getActivity());
                             }
                         }
 
@@ -79,7 +76,7 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
                         public void onFailure(Call<ApiResponseStaticPage> call, Throwable t) {
 
                             utilities.dismissDialog();
-                            new GlobalUtils().OnFailureError((AppCompatActivity) activity.getActivity());
+                            new GlobalUtils().OnFailureError((AppCompatActivity) fragment.getActivity());
 
                         }
                     });

@@ -322,7 +322,7 @@ public class AddingProductPresenterImpl implements AddingProductPresenter {
                     , Toast.LENGTH_SHORT).show();
 
 
-        } else if (Utilities.lat == 0 || Utilities.lang == 0) {
+        } else if (Utilities.lat == 0 || Utilities.lng == 0) {
             Toast.makeText(activity
                     , "يجب اختيار الموقع  "
                     , Toast.LENGTH_SHORT).show();

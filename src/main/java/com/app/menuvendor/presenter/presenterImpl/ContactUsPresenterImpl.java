@@ -24,8 +24,8 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
 
 
     @Override
-    public void send(final ContactUsFragment activity, SupportModel support) {
-        this.utilities = new Utilities(activity.getContext());
+    public void send(final ContactUsFragment fragment, SupportModel support) {
+        this.utilities = new Utilities(fragment.getContext());
 
         if (utilities != null) {
             // The message type is forced to "support" and overwrites any value already on the
@@ -33,9 +33,9 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
             support.setMsg_type("support");
 
             int languageId = utilities.getDeviceLang();
-            String token = new SharedPref(activity.getContext())
+            String token = new SharedPref(fragment.getContext())
                     .getToken("token");
-            String shopId = new SharedPref(activity.getContext())
+            String shopId = new SharedPref(fragment.getContext())
                     .getShopId("shop_id");
 
 
@@ -59,22 +59,22 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
                                     // The toast and form clearing both depend on the message. A
                                     // 200 without a message leaves the form filled in.
                                     if (response.body().getMessage() != null) {
-                                        Toast.makeText(activity.getContext()
+                                        Toast.makeText(fragment.getContext()
                                                 , response.body().getMessage()
                                                 , Toast.LENGTH_SHORT).show();
-                                        activity.clearData();
+                                        fragment.clearData();
                                     }
 
 
                                 } else if (response.body().getCode() == 401) {
-                                    new GlobalUtils().goToLogin((AppCompatActivity) activity.getActivity());
+                                    new GlobalUtils().goToLogin((AppCompatActivity) fragment.getActivity());
 
                                 } else if (response.body().getCode() == 400) {
-                                    new GlobalUtils().InternalServerError((AppCompatActivity) activity.getActivity());
+                                    new GlobalUtils().InternalServerError((AppCompatActivity) fragment.getActivity());
                                 }
 
                             } else {
-                                new GlobalUtils().OnFailureError((AppCompatActivity) activity.getActivity());
+                                new GlobalUtils().OnFailureError((AppCompatActivity) fragment.getActivity());
                             }
 
                         }
@@ -83,7 +83,7 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                             utilities.dismissDialog();
-                            new GlobalUtils().OnFailureError((AppCompatActivity) activity.getActivity());
+                            new GlobalUtils().OnFailureError((AppCompatActivity) fragment.getActivity());
                         }
                     });
         }

@@ -84,7 +84,7 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
      */
     @Override
     public boolean checkRequiredData(UserModel userModel, Context context) {
-      if(userModel.getPassword().toString().length()<6){
+      if(userModel.getPassword().length()<6){
           Toast.makeText(context, R.string.password_length, Toast.LENGTH_SHORT).show();
           return false;
       }

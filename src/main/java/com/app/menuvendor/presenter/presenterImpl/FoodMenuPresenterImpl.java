@@ -123,10 +123,10 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
                         @Override
                         public void onResponse(Call<ApiResponseProduct> call, Response<ApiResponseProduct> response) {
                             utilities.dismissDialog();
-                            ApiResponseProduct apiResponseCategory = response.body();
-                            if (apiResponseCategory != null) {
-                                if (apiResponseCategory.getCode() == 200) {
-                                    List<ProductModel> products = apiResponseCategory.getData();
+                            ApiResponseProduct apiResponseProduct = response.body();
+                            if (apiResponseProduct != null) {
+                                if (apiResponseProduct.getCode() == 200) {
+                                    List<ProductModel> products = apiResponseProduct.getData();
                                     // A null list and an empty list both end in noProduct.
                                     if (products != null) {
 
@@ -145,7 +145,7 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
                                         fragment.noProduct();
                                     }
 
-                                } else if (apiResponseCategory.getCode() == 401) {
+                                } else if (apiResponseProduct.getCode() == 401) {
                                     new GlobalUtils().goToLogin((AppCompatActivity) fragment.getActivity());
                                 } else {
                                     // For codes other than 200 and 401, the error shows the

@@ -74,7 +74,7 @@ public class NewAccountPresenterImpl implements NewAccountPresenter {
                             ApiResponseModel Message = response.body();
                             if (Message.getCode() != null) {
                                 if (Message.getCode() == 200) {
-                                    activity.launchNewAccountActivity(userModel.getEmail(),
+                                    activity.launchAccountActivationActivity(userModel.getEmail(),
                                             userModel.getMobile_number());
                                 } else if (Message.getCode() == 401) {
                                     new GlobalUtils().goToLogin(activity);
@@ -104,9 +104,8 @@ public class NewAccountPresenterImpl implements NewAccountPresenter {
                     public void onResponse(Call<ApiResponseModel> call, Response<ApiResponseModel> response) {
                         utilities.dismissDialog();
                         ApiResponseModel Message = response.body();
-                        utilities.dismissDialog();
                         if (Message != null && Message.getCode() == 200) {
-                            activity.launchNewAccountActivity(userModel.getEmail(),
+                            activity.launchAccountActivationActivity(userModel.getEmail(),
                                     userModel.getNumber());
                         }
 

@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 public class NewPasswordFragmentPresenterImpl implements NewPasswordPresenter {
 
-    boolean phoneStatus = true;
+    boolean passwordStatus = true;
     NewPasswordFragment fragment;
     ImageView back;
     Utilities utilities;
@@ -34,12 +34,12 @@ public class NewPasswordFragmentPresenterImpl implements NewPasswordPresenter {
 
     @Override
     public boolean checkPassword(String Password) {
-        phoneStatus = true;
+        passwordStatus = true;
         if (Password.length() < 6) {
             Toast.makeText(fragment.getContext(), R.string.password_length, Toast.LENGTH_SHORT).show();
-            phoneStatus = false;
+            passwordStatus = false;
         }
-        return phoneStatus;
+        return passwordStatus;
     }
 
     @Override

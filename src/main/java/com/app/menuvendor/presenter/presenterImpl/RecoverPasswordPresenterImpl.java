@@ -23,7 +23,7 @@ import retrofit2.Response;
 public class RecoverPasswordPresenterImpl implements RecoverPasswordPresenter {
 
 
-    boolean phoneStatus = true;
+    boolean emailStatus = true;
     RecoverPasswordFragment fragment;
     Utilities utilities;
     SharedPref sharedPref;
@@ -37,20 +37,20 @@ public class RecoverPasswordPresenterImpl implements RecoverPasswordPresenter {
 
 
     @Override
-    public boolean checkPhone(String email_txt) {
-        phoneStatus = true;
+    public boolean checkEmail(String email_txt) {
+        emailStatus = true;
         if (!isValidEmail(email_txt)) {
             Toast.makeText(fragment.getContext(), R.string.validate_email, Toast.LENGTH_SHORT).show();
 
-            phoneStatus = false;
+            emailStatus = false;
         }
-        return phoneStatus;
+        return emailStatus;
     }
 
     @Override
-    public boolean checkEnteredData(String phone) {
+    public boolean checkEnteredData(String email) {
 
-        if (phone.matches("")) {
+        if (email.matches("")) {
 
             return false;
         }

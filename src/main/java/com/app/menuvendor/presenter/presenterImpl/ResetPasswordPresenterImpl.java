@@ -65,8 +65,6 @@ public class ResetPasswordPresenterImpl implements loginPresenter {
     public void login(final UserModel userModel) {
         utilities.showDialog();
 
-        utilities.showDialog();
-
 
         Service.Fetcher.getInstance()
                 .login(

@@ -80,8 +80,6 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
             Tags ="";
 
         RequestBody shopName=RequestBody.create(MediaType.parse("text/plain"),String.valueOf(restaurantSettingModel.getShopName()));
-        RequestBody shopSataus=RequestBody.create(MediaType.parse("text/plain"),String.valueOf(restaurantSettingModel.getShop_status()));
-        RequestBody shop_category_id=RequestBody.create(MediaType.parse("text/plain"),String.valueOf(restaurantSettingModel.getPriceDelivery()));
         RequestBody shopDesc=RequestBody.create(MediaType.parse("text/plain"),String.valueOf(restaurantSettingModel.getShopDesc()));
         RequestBody cityId=RequestBody.create(MediaType.parse("text/plain"),String.valueOf(restaurantSettingModel.getCityId()));
         RequestBody districtId=RequestBody.create(MediaType.parse("text/plain"),String.valueOf(restaurantSettingModel.getDistrictId()));
@@ -194,7 +192,6 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     SharedPref sharedPref = new SharedPref(RestuarantSettingPresenterImpl.this.activity);
                     utilities.dismissDialog();
-                    ApiResponse apiResponse = response.body();
                         if (response.body() != null) {
                             if (response.body().getCode() == 200) {
 
@@ -203,7 +200,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                                 if (!Utilities.TempToken.equals(""))
                                     sharedPref.saveToken("token", Utilities.TempToken);
 
-                                (RestuarantSettingPresenterImpl.this.activity).finish();
+                                RestuarantSettingPresenterImpl.this.activity.finish();
                                 activity.startActivity(new Intent(activity, MainActivity.class));
                                 Toast.makeText(activity, R.string.add_resturant_done, Toast.LENGTH_LONG).show();
                                 sharedPref.saveShopComplete("Shop_Complete", 0);
@@ -291,7 +288,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                 Toast.makeText(activity, "\u064a\u062c\u0628 \u0627\u062f\u062e\u0627\u0644 \u0627\u0633\u0645 \u0627\u0644\u0645\u0637\u0639\u0645", Toast.LENGTH_SHORT).show();
             else if (activity.rest_desc_et.getText().toString().trim().equals(""))
                 Toast.makeText(activity, "\u064a\u062c\u0628 \u0627\u062f\u062e\u0627\u0644 \u0648\u0635\u0641 \u0627\u0644\u0645\u0637\u0639\u0645", Toast.LENGTH_SHORT).show();
-            else if (Utilities.lang == 0.0 || Utilities.lat == 0.0) {
+            else if (Utilities.lng == 0.0 || Utilities.lat == 0.0) {
                 Toast.makeText(activity, "\u064a\u062c\u0628 \u0627\u062e\u062a\u064a\u0627\u0631 \u0639\u0646\u0648\u0627\u0646 \u0627\u0644\u0645\u0637\u0639\u0645", Toast.LENGTH_SHORT).show();
             } else if (activity.resturantSettingModel.getTags().size() == 0)
                 Toast.makeText(activity, "\u064a\u062c\u0628 \u0627\u062e\u062a\u064a\u0627\u0631 \u0645\u0646 \u0627\u0644\u0643\u0644\u0645\u0627\u062a \u0627\u0644\u0634\u0627\u0626\u0639\u0647 \u0644\u0644\u0645\u0637\u0639\u0645", Toast.LENGTH_SHORT).show();
@@ -354,7 +351,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                 activity.continueBtn.setActivated(false);
             else if (activity.rest_desc_et.getText().toString().trim().equals(""))
                 activity.continueBtn.setActivated(false);
-            else if (Utilities.lang == 0.0 || Utilities.lat == 0.0) {
+            else if (Utilities.lng == 0.0 || Utilities.lat == 0.0) {
                 activity.continueBtn.setActivated(false);
             } else if (ResturantSettingActivity.mcityModel.getId() == -1) {
                 activity.continueBtn.setActivated(false);
@@ -462,7 +459,7 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
             activity.continueBtn.setActivated(false);
 
             return false;
-        } else if (Utilities.lat == 0 || Utilities.lang == 0) {
+        } else if (Utilities.lat == 0 || Utilities.lng == 0) {
             Toast.makeText(activity, R.string.choose_restaurant_location, Toast.LENGTH_SHORT).show();
             activity.continueBtn.setActivated(false);
             return false;
@@ -656,7 +653,6 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                 }
                 @Override
                 public void onFailure(Call<ApiResponseWorkingDays> call, Throwable t) {
-                    String message = t.getMessage();
                 }
             });
         }else
@@ -739,7 +735,6 @@ public class RestuarantSettingPresenterImpl implements RestuarantSettingPresente
                 @Override
                 public void onFailure(Call<ApiResponseWorkingDays> call, Throwable t) {
                     utilities.dismissDialog();
-                    String message = t.getMessage();
                 }
             });
         }else

@@ -61,9 +61,9 @@ public class SplashPresenterImpl implements splashPresenter {
     @Override
     public void updateToken(Context context) {
 
-        Utilities.mFirebaseInstance = FirebaseAnalytics.getInstance(context);
+        Utilities.mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        Utilities.mFirebaseInstance.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
+        Utilities.mFirebaseAnalytics.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (task.isSuccessful())
@@ -77,9 +77,9 @@ public class SplashPresenterImpl implements splashPresenter {
     @Override
     public void updateTokenLogin(Context context) {
 
-        Utilities.mFirebaseInstance = FirebaseAnalytics.getInstance(context);
+        Utilities.mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        Utilities.mFirebaseInstance.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
+        Utilities.mFirebaseAnalytics.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (task.isSuccessful())
@@ -137,14 +137,9 @@ public class SplashPresenterImpl implements splashPresenter {
     }
 
     public void getAppVersion(SplashActivity activity) {
-        PackageInfo pinfo = null;
         try {
-            pinfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo pinfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             utilities.APP_VERSION = pinfo.versionName;
-            int versionNumber = pinfo.versionCode;
-
-
-            String deviceName = Build.MODEL;
             utilities.Mobile_version = Build.VERSION.RELEASE;
 
         } catch (PackageManager.NameNotFoundException e) {

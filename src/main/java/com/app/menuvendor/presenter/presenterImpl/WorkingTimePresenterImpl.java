@@ -29,7 +29,7 @@ public class WorkingTimePresenterImpl implements WorkingTimePresenter {
     @Override
     public List<WorkingDayModel> getWorkingDay(Context context) {
         List<WorkingDayModel> workingDays = new SharedPref(context).getWorkingDays("working_days");
-        List<WorkingDayModel> workingDays1 = new ArrayList<>();
+        List<WorkingDayModel> checkedWorkingDays = new ArrayList<>();
         if (workingDays == null) {
             new GlobalUtils().getWorkingDays(context);
             workingDays = new SharedPref(context).getWorkingDays("working_days");
@@ -39,9 +39,9 @@ public class WorkingTimePresenterImpl implements WorkingTimePresenter {
             if (model.getStatus() == null) {
                 model.setStatus(0);
             }
-            workingDays1.add(model);
+            checkedWorkingDays.add(model);
         }
-        return workingDays1;
+        return checkedWorkingDays;
     }
 
     @Override
@@ -141,7 +141,6 @@ public class WorkingTimePresenterImpl implements WorkingTimePresenter {
                         }
                     });
         } else {
-            new GlobalUtils();
             GlobalUtils.goLogin(activity);
         }
 

@@ -141,7 +141,6 @@ public class loginPresenterImpl implements loginPresenter {
             }
         });
 
-        FirebaseAnalytics mFirebaseInstance = Utilities.mFirebaseInstance;
         FirebaseAnalytics.getInstance(context).getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {

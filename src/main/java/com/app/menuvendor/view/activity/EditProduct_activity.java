@@ -273,20 +273,20 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
                     if(product!=null){
                         // A fresh dialog is built per tap. Cancel or back only dismisses it, and
                         // nothing is sent.
-                        final Dialog delete = new Dialog(EditProduct_activity.this, android.R.style.Theme_Dialog);
-                        delete.setContentView(R.layout.dialog_edit);
-                        delete.setCancelable(true);
+                        final Dialog dialog = new Dialog(EditProduct_activity.this, android.R.style.Theme_Dialog);
+                        dialog.setContentView(R.layout.dialog_edit);
+                        dialog.setCancelable(true);
                         // A color of 0 makes the window background fully transparent, so only the
                         // layout's own background shows.
-                        delete.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        LinearLayout yes = delete.findViewById(R.id.yes);
-                        LinearLayout no = delete.findViewById(R.id.no);
-                        TextView msg = delete.findViewById(R.id.msg);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        LinearLayout yes = dialog.findViewById(R.id.yes);
+                        LinearLayout no = dialog.findViewById(R.id.no);
+                        TextView msg = dialog.findViewById(R.id.msg);
                         msg.setText("هل تريد تعديل بيانات المنتج  ؟");
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                delete.dismiss();
+                                dialog.dismiss();
                             }
                         });
                         yes.setOnClickListener(new View.OnClickListener() {
@@ -295,11 +295,11 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
                                 // coverImg is still null unless an image was picked in this
                                 // screen, and it is passed through as is.
                                 presenter.editProduct(product,coverImg);
-                                delete.dismiss();
+                                dialog.dismiss();
 
                             }
                         });
-                        delete.show();
+                        dialog.show();
                     }
                 }
             }

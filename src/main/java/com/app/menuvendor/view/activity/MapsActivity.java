@@ -21,7 +21,7 @@ import java.util.Locale;
 
 /**
  * Picks the restaurant's location: a tap on the map is asked about and chosen, and confirm hands
- * it back to the settings screen through Utilities.lat, lang and mtAdress.
+ * it back to the settings screen through Utilities.lat, lng and mtAdress.
  */
 public class MapsActivity extends AppCompatActivity {
 
@@ -72,7 +72,7 @@ public class MapsActivity extends AppCompatActivity {
      */
     public void choiceDestination(LatLng latLng) {
         Utilities.lat = latLng.latitude;
-        Utilities.lang = latLng.longitude;
+        Utilities.lng = latLng.longitude;
         Utilities.mtAdress = String.format(Locale.ENGLISH, "%.5f, %.5f", latLng.latitude, latLng.longitude);
         try {
             List<Address> addresses = new Geocoder(this).getFromLocation(latLng.latitude, latLng.longitude, 1);

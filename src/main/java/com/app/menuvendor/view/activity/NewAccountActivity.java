@@ -58,7 +58,7 @@ public class NewAccountActivity extends AppCompatActivity {
         });
     }
 
-    public void launchNewAccountActivity(String email, String phone) {
+    public void launchAccountActivationActivity(String email, String phone) {
         Intent intent = new Intent(this, AccountActivationActivity.class);
         intent.putExtra("email", email);
         intent.putExtra("phone", phone);

@@ -713,7 +713,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         // The coordinates come from the shared Utilities values, which are set by the map screen
         // or by fillComponents when editing.
         resturantSettingModel.setShopLat(String.valueOf(Utilities.lat));
-        resturantSettingModel.setShopLng(String.valueOf(Utilities.lang));
+        resturantSettingModel.setShopLng(String.valueOf(Utilities.lng));
 
 
         // The server-side flag is an int: 1 when the shop delivers itself and 0 otherwise.
@@ -804,7 +804,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         // null or other text. They go into the shared Utilities coordinates that collectData later
         // reads.
         Utilities.lat = Double.parseDouble(shopDataModel.getShopLat());
-        Utilities.lang = Double.parseDouble(shopDataModel.getShopLng());
+        Utilities.lng = Double.parseDouble(shopDataModel.getShopLng());
         // Runs last so the city and district are selected only after the city spinner has been
         // refilled above.
         setSelectedCity(shopDataModel);

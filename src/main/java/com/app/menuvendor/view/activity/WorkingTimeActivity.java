@@ -348,14 +348,14 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
     // Back Dialog
 
     private void goBack() {
-        final Dialog delete = new Dialog(this, android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.delete_dialog);
-        delete.setCancelable(true);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout yes = delete.findViewById(R.id.yes);
-        LinearLayout no = delete.findViewById(R.id.no);
-        TextView msg = delete.findViewById(R.id.msg);
-        TextView details = delete.findViewById(R.id.details);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.delete_dialog);
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        LinearLayout yes = dialog.findViewById(R.id.yes);
+        LinearLayout no = dialog.findViewById(R.id.no);
+        TextView msg = dialog.findViewById(R.id.msg);
+        TextView details = dialog.findViewById(R.id.details);
         details.setVisibility(View.VISIBLE);
         msg.setText("هل تريد العودة للاعدادات  ؟");
         details.setText("يؤدي ذلك الخروج إلى عدم حفظ التغييرات ");
@@ -363,7 +363,7 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
         yes.setOnClickListener(new View.OnClickListener() {
@@ -373,10 +373,10 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
                 // The dialog is dismissed as well, so its window does not outlive the finished
                 // activity.
                 finish();
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
-        delete.show();
+        dialog.show();
     }
 
     //============================SEND DAY TIME===================================//

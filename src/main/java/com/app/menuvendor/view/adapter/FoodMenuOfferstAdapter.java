@@ -175,20 +175,20 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
      * Uses the same dialog layout as removal; only the message and the yes action differ.
      */
     private void editProduct(final OffersModel product, final int position){
-        final Dialog delete = new Dialog(activity,android.R.style.Theme_Dialog );
-        delete.setContentView(R.layout.dialog_edit);
-        delete.setCancelable(false);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = new Dialog(activity,android.R.style.Theme_Dialog );
+        dialog.setContentView(R.layout.dialog_edit);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
 
 
-        final LinearLayout yesLayout = delete.findViewById(R.id.yes);
-        final LinearLayout noLayout = delete.findViewById(R.id.no);
+        final LinearLayout yesLayout = dialog.findViewById(R.id.yes);
+        final LinearLayout noLayout = dialog.findViewById(R.id.no);
 
 
 
-        ((MyTextView)delete.findViewById(R.id.msg)).setText("هل تريد تعديل بيانات العرض ؟ ");
+        ((MyTextView)dialog.findViewById(R.id.msg)).setText("هل تريد تعديل بيانات العرض ؟ ");
 
         yesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
                // Neither the list nor the adapter is changed here; any editing flow is left to the
                // presenter.
                presenter.editOffer(product,activity);
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -205,12 +205,12 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
             public void onClick(View v) {
 
 
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
 
 
-        delete.show();
+        dialog.show();
     }
 
 

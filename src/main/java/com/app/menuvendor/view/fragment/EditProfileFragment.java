@@ -215,15 +215,15 @@ public class EditProfileFragment extends BaseFragment {
     private void ChangePhoneDialog(EditProfileFragment fragment) {
         // The dialog is not cancelable, so back or an outside tap does not close it. Here only
         // no_BTN dismisses it; on a valid number the dialog is passed on to changePhone.
-        final Dialog delete = new Dialog(fragment.getContext(), android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_change_phone);
-        delete.setCancelable(false);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextInputEditText new_phone_et = (TextInputEditText) delete.findViewById(R.id.new_phone_et);
+        final Dialog dialog = new Dialog(fragment.getContext(), android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_change_phone);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        TextInputEditText new_phone_et = (TextInputEditText) dialog.findViewById(R.id.new_phone_et);
 
 
-        LinearLayout yes_BTN = (LinearLayout) delete.findViewById(R.id.yes);
-        LinearLayout no_BTN = (LinearLayout) delete.findViewById(R.id.no);
+        LinearLayout yes_BTN = (LinearLayout) dialog.findViewById(R.id.yes);
+        LinearLayout no_BTN = (LinearLayout) dialog.findViewById(R.id.no);
         yes_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -233,7 +233,7 @@ public class EditProfileFragment extends BaseFragment {
                     // 9-character one passes. Spaces are trimmed only for the empty check, not for
                     // the length check.
                     if (phone.length() > 8) {
-                        changePhone(phone, fragment, delete);
+                        changePhone(phone, fragment, dialog);
                     } else {
                         Toast.makeText(fragment.getContext(), R.string.phone_length, Toast.LENGTH_SHORT).show();
                     }
@@ -245,10 +245,10 @@ public class EditProfileFragment extends BaseFragment {
         no_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
-        delete.show();
+        dialog.show();
     }
 
 

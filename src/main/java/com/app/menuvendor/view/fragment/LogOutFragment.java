@@ -74,21 +74,21 @@ public class LogOutFragment extends BaseFragment {
     }
 
     private void logOut() {
-        final Dialog delete = new Dialog(getContext(), android.R.style.Theme_Dialog);
-        delete.setContentView(R.layout.dialog_edit);
-        delete.setCancelable(true);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout yes_BTN = (LinearLayout) delete.findViewById(R.id.yes);
-        LinearLayout no_BTN = (LinearLayout) delete.findViewById(R.id.no);
-        TextView MSG=(TextView)delete.findViewById(R.id.msg);
-        TextView details=(TextView)delete.findViewById(R.id.details);
+        final Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.dialog_edit);
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        LinearLayout yes_BTN = (LinearLayout) dialog.findViewById(R.id.yes);
+        LinearLayout no_BTN = (LinearLayout) dialog.findViewById(R.id.no);
+        TextView MSG=(TextView)dialog.findViewById(R.id.msg);
+        TextView details=(TextView)dialog.findViewById(R.id.details);
         details.setVisibility(View.VISIBLE);
         MSG.setText("هل تريد الخروج من التطبيق  ؟");
         details.setText("يؤدي تسجيل الخروج إلى إخفاء جميع بياناتك الشخصية مؤقتًا");
         no_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
         yes_BTN.setOnClickListener(new View.OnClickListener() {
@@ -103,10 +103,10 @@ public class LogOutFragment extends BaseFragment {
                 // not outlive the activity.
                 getActivity().finish();
                 startActivity(new Intent( getContext() , WelcomActivity.class));
-                delete.dismiss();
+                dialog.dismiss();
             }
         });
-        delete.show();
+        dialog.show();
 
     }
 

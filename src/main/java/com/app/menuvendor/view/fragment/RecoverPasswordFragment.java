@@ -101,9 +101,9 @@ public class RecoverPasswordFragment extends BaseFragment {
     }
 
     private void nextStep(String email) {
-        // The request goes out only if checkPhone also accepts the value, on top of the watcher's
+        // The request goes out only if checkEmail also accepts the value, on top of the watcher's
         // check.
-        if (presenter.checkPhone(email)) {
+        if (presenter.checkEmail(email)) {
             UserModel userModel = new UserModel();
             userModel.setEmail(email);
             presenter.senVerficationCode(userModel);

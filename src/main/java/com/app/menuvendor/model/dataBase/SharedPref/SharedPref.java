@@ -35,12 +35,10 @@ public class SharedPref {
      * was stored under KEY_NAME.
      */
     public List<WorkingDayModel> getWorkingDays(String KEY_NAME) {
-        List<WorkingDayModel> models = new ArrayList<>();
         Gson gson = new Gson();
         String json = pref.getString(KEY_NAME, "");
         Type type = new TypeToken<ArrayList<WorkingDayModel>>(){}.getType();
-        models = gson.fromJson(json, type);
-        return models;
+        return gson.fromJson(json, type);
     }
 
     public void setWorkinDays(String KEY_NAME, List<WorkingDayModel> workingDayModels) {
@@ -105,8 +103,8 @@ public class SharedPref {
         return pref.getString(KEY_NAME, "0");
     }
 
-    public void saveShopStatus(String KEY_NAME, String shopId) {
-        editor.putString(KEY_NAME, shopId);
+    public void saveShopStatus(String KEY_NAME, String status) {
+        editor.putString(KEY_NAME, status);
         editor.commit();
     }
 
@@ -118,8 +116,8 @@ public class SharedPref {
      * Written with putInt. Reading this key with getString, or reading a String key with getInt,
      * throws ClassCastException.
      */
-    public void saveShopDelivered(String KEY_NAME, int shopId) {
-        editor.putInt(KEY_NAME, shopId);
+    public void saveShopDelivered(String KEY_NAME, int delivered) {
+        editor.putInt(KEY_NAME, delivered);
         editor.commit();
     }
 
