@@ -101,7 +101,6 @@ public class AccountActivationActivity extends AppCompatActivity implements Conn
         refreshLayout = findViewById(R.id.refresh_layout);
         offlineImage = findViewById(R.id.no_connection);
         refreshCardView = findViewById(R.id.no_data_card);
-        timerLayout = findViewById(R.id.timer_resend_layout);
         timerLayout.setVisibility(View.INVISIBLE);
         resendTv = findViewById(R.id.verfication_resend_tv);
         num4 = "";

@@ -98,8 +98,8 @@ public class AccountActivity extends AppCompatActivity implements ConnectivityCh
     /**
      * The argument is the connected state: true hides the offline image, false shows it.
      */
-    private void showOffline(boolean isShow){
-        if (isShow){
+    private void showOffline(boolean isConnected){
+        if (isConnected){
             offlineImage.setVisibility(View.GONE);
         }else {offlineImage.setVisibility(View.VISIBLE);
         }

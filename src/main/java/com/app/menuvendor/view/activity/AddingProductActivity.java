@@ -73,7 +73,7 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
     // request code for the image chooser
     static final int Pick_My_Imag = 222;
     // imageUtilities for get chooser intent from system
-    imageUtilities imageUtilities_2;
+    imageUtilities imageUtils;
     // product_category_spinner
     Spinner product_category_spinner;
     public CategoryModel selectedCategory;
@@ -114,7 +114,7 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
         // presenter class
         presenter = new AddingProductPresenterImpl(this);
         // imageUtilities for get chooser intent from system
-        imageUtilities_2 = new imageUtilities();
+        imageUtils = new imageUtilities();
         // initiate lists
         productPrices = new ArrayList<>();
         // Fresh lists replace the field initializers on each onCreate, so nothing carries over
@@ -149,7 +149,7 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
             @Override
             public void onClick(View v) {
                 try {
-                    startActivityForResult(imageUtilities_2.getPickImageChooserIntent(AddingProductActivity.this), Pick_My_Imag);
+                    startActivityForResult(imageUtils.getPickImageChooserIntent(AddingProductActivity.this), Pick_My_Imag);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -341,8 +341,8 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
         // coverImg in place.
         if(requestCode == Pick_My_Imag && resultCode == Activity.RESULT_OK) {
             try {
-                if (imageUtilities_2.getPickImageResultUri(data,AddingProductActivity.this ) != null) {
-                    picUri = imageUtilities_2.getPickImageResultUri(data, AddingProductActivity.this);
+                if (imageUtils.getPickImageResultUri(data,AddingProductActivity.this ) != null) {
+                    picUri = imageUtils.getPickImageResultUri(data, AddingProductActivity.this);
                     // A null intent is treated as a camera capture written to picUri's path.
                     // Otherwise the pick is a content URI, and the upload file comes from its
                     // resolved path while the preview is decoded from picUri.
@@ -351,7 +351,7 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
                         myBitmap = BitmapFactory.decodeFile(coverFile.getAbsolutePath());
                     } else {
                         Uri selectedImageUri = data.getData();
-                        filePath = imageUtilities_2.getPath(AddingProductActivity.this, selectedImageUri);
+                        filePath = imageUtils.getPath(AddingProductActivity.this, selectedImageUri);
                         coverFile = new File(filePath);
                         myBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), picUri);
                     }
@@ -429,19 +429,19 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
     // fill free additions recycler
     public void fillFreeAdditionsRecycler(){
         // Mode 1 is passed for free additions and 2 for paid ones.
-        ProductAdditionsAdapter adapter2 = new ProductAdditionsAdapter(this,1);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        freeAdditionsRecycler.setLayoutManager(linearLayoutManager2);
+        ProductAdditionsAdapter adapter = new ProductAdditionsAdapter(this,1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        freeAdditionsRecycler.setLayoutManager(linearLayoutManager);
         freeAdditionsRecycler.setNestedScrollingEnabled(false);
-        freeAdditionsRecycler.setAdapter(adapter2);
+        freeAdditionsRecycler.setAdapter(adapter);
     }
     // fill paid additions recycler
     public void fillPaidAdditionsRecycler(){
-        ProductAdditionsAdapter adapter1 = new ProductAdditionsAdapter(this,2);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        paidAdditionsRecycler.setLayoutManager(linearLayoutManager1);
+        ProductAdditionsAdapter adapter = new ProductAdditionsAdapter(this,2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        paidAdditionsRecycler.setLayoutManager(linearLayoutManager);
         paidAdditionsRecycler.setNestedScrollingEnabled(false);
-        paidAdditionsRecycler.setAdapter(adapter1);
+        paidAdditionsRecycler.setAdapter(adapter);
 
     }
 
@@ -452,8 +452,8 @@ public class AddingProductActivity extends AppCompatActivity implements Connecti
     /**
      * The argument is the connected state: true hides the offline card.
      */
-    private void showOffline(boolean isShow){
-        if (isShow){
+    private void showOffline(boolean isConnected){
+        if (isConnected){
             refreshCardView.setVisibility(View.GONE);
         }else {refreshCardView.setVisibility(View.VISIBLE);
         }

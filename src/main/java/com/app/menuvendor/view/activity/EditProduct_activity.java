@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,11 +35,9 @@ import com.app.menuvendor.model.Utilities.Utilities;
 import com.app.menuvendor.model.Utilities.imageUtilities;
 import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
 import com.app.menuvendor.model.entities.CategoryModel;
-import com.app.menuvendor.model.entities.ProductAdditionModel;
 import com.app.menuvendor.model.entities.ProductAdditionsModel;
 import com.app.menuvendor.model.entities.ProductModel;
 import com.app.menuvendor.model.entities.ProductPriceModel;
-import com.app.menuvendor.model.entities.ReccievePriceModel;
 import com.app.menuvendor.model.entities.RecievedProductModel;
 import com.app.menuvendor.presenter.presenterImpl.EditProductPresenterImpl;
 import com.app.menuvendor.view.adapter.CategorySpinnerAdapter;
@@ -113,8 +112,6 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
         paid_addition_price_et = findViewById(R.id.product_addition_price);
         back_img = findViewById(R.id.add_product_back_img);
         upload_img = findViewById(R.id.upload_img_card);
-        paidAdditions = new ArrayList<>();
-        freeAddAdditions = new ArrayList<>();
         sizeRecycler = findViewById(R.id.product_prices_recycler);
         freeAdditionsRecycler = findViewById(R.id.product_additions_recycler);
         paidAdditionsRecycler = findViewById(R.id.additions_recycler);
@@ -276,9 +273,7 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
                         final Dialog dialog = new Dialog(EditProduct_activity.this, android.R.style.Theme_Dialog);
                         dialog.setContentView(R.layout.dialog_edit);
                         dialog.setCancelable(true);
-                        // A color of 0 makes the window background fully transparent, so only the
-                        // layout's own background shows.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         LinearLayout yes = dialog.findViewById(R.id.yes);
                         LinearLayout no = dialog.findViewById(R.id.no);
                         TextView msg = dialog.findViewById(R.id.msg);
@@ -466,7 +461,7 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
             productPrices =product.getProductPrices();
             product_cover_img.setVisibility(View.VISIBLE);
             Picasso.get().load(Utilities.BASE_URL + product.getProfilePath()).resize(300, 300).placeholder(R.drawable.logo_icon).into(product_cover_img);
-            getPaidAdditions(product);
+            addReceivedAdditions(product);
             fillSizesRecycler();
             fillPaidAdditionsRecycler();
             fillFreeAdditionsRecycler();
@@ -476,17 +471,17 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
 
     }
 
-    private void getPaidAdditions(RecievedProductModel product) {
+    private void addReceivedAdditions(RecievedProductModel product) {
         if(product.getProductAddition()!=null){
             // Appends to the existing lists, so each call adds the received additions again.
             // Prices arrive as strings, and a non-numeric one throws NumberFormatException.
             for (int i = 0; i <product.getProductAddition().getPrice().size(); i++) {
-                paidAdditions.add(new ProductAdditionsModel(((ReccievePriceModel) product.getProductAddition().getPrice().get(i)).getProductAdditionName(),
-                        Double.parseDouble(((ReccievePriceModel) product.getProductAddition().getPrice().get(i)).getProductAdditionPrice())));
+                paidAdditions.add(new ProductAdditionsModel(product.getProductAddition().getPrice().get(i).getProductAdditionName(),
+                        Double.parseDouble(product.getProductAddition().getPrice().get(i).getProductAdditionPrice())));
 
             }
             for (int i = 0; i < product.getProductAddition().getFree().size(); i++) {
-                freeAddAdditions.add(new ProductAdditionsModel(((ProductAdditionModel.Free) product.getProductAddition().getFree().get(i)).getProductAdditionName()));
+                freeAddAdditions.add(new ProductAdditionsModel(product.getProductAddition().getFree().get(i).getProductAdditionName()));
             }
         }
 
@@ -494,8 +489,7 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
     }
 
     /**
-     * Builds the request model from the current form state and lists. In the code shown it never
-     * returns null.
+     * Builds the request model from the current form state and lists. It never returns null.
      */
     private ProductModel collectData() {
         ProductModel productModel = new ProductModel();
@@ -528,7 +522,7 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
         final Dialog delete = new Dialog(this, android.R.style.Theme_Dialog);
         delete.setContentView(R.layout.dialog_edit);
         delete.setCancelable(true);
-        delete.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        delete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout yes = delete.findViewById(R.id.yes);
         LinearLayout no = delete.findViewById(R.id.no);
         TextView msg = delete.findViewById(R.id.msg);
@@ -568,8 +562,8 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
         // A new adapter and layout manager are set on every call, so the whole list is redrawn
         // after each add or load.
         ProductPricesAdapter productPricesAdapter = new ProductPricesAdapter(this);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        sizeRecycler.setLayoutManager(categoryLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        sizeRecycler.setLayoutManager(layoutManager);
         // Turning off nested scrolling lets the enclosing view handle scrolling for this list.
         sizeRecycler.setNestedScrollingEnabled(false);
         sizeRecycler.setAdapter(productPricesAdapter);
@@ -580,8 +574,8 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
         // 1 is passed for the free list and 2 for the paid list. The adapter receives that value
         // to tell them apart.
         ProductAdditionsAdapter productAdditionsAdapter = new ProductAdditionsAdapter(this, 1);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        freeAdditionsRecycler.setLayoutManager(categoryLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        freeAdditionsRecycler.setLayoutManager(layoutManager);
         freeAdditionsRecycler.setNestedScrollingEnabled(false);
         freeAdditionsRecycler.setAdapter(productAdditionsAdapter);
     }
@@ -589,8 +583,8 @@ public class EditProduct_activity extends AppCompatActivity implements Connectiv
     public void fillPaidAdditionsRecycler() {
 
         ProductAdditionsAdapter productAdditionsAdapter = new ProductAdditionsAdapter(this, 2);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        paidAdditionsRecycler.setLayoutManager(categoryLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        paidAdditionsRecycler.setLayoutManager(layoutManager);
         paidAdditionsRecycler.setNestedScrollingEnabled(false);
         paidAdditionsRecycler.setAdapter(productAdditionsAdapter);
     }

@@ -24,7 +24,7 @@ import com.app.menuvendor.presenter.presenterImpl.loginPresenterImpl;
 
 public class LoginActivity extends AppCompatActivity implements ConnectivityChangeReceiver.ConnectivityReceiverListener {
 
-    UserModel userModel2;
+    UserModel userModel;
     loginPresenterImpl presenter;
 
     TextView forgitPassword;
@@ -100,12 +100,12 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
                 // while the input is invalid; they are filtered here along with a live internet
                 // check.
                 if(loginBtn.isActivated() && GlobalUtils.isInternetAvailable(getBaseContext())){
-                    UserModel m = collectData();
-                    if (m != null) {
+                    UserModel user = collectData();
+                    if (user != null) {
                         // Disabling before the request keeps repeated taps from sending a second
                         // login while the first is pending.
                         loginBtn.setEnabled(false);
-                        presenter.login(m);
+                        presenter.login(user);
                     }
                 }
             }
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
         forgitPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(new Intent(LoginActivity.this, AccountActivity.class));
+                Intent intent = new Intent(LoginActivity.this, AccountActivity.class);
                 intent.putExtra("Account_operation", 1);
                 startActivity(intent);
             }
@@ -143,27 +143,27 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
      * The email field's text fills both the mobile number and the number.
      */
     private UserModel collectData() {
-        userModel2 = null;
+        userModel = null;
         email = email_txt.getText().toString();
         password = password_txt.getText().toString();
 
         if (presenter.checkPhoneAndPassword(email, password)) {
-            userModel2 = new UserModel();
-            userModel2.setPassword(password);
-            userModel2.setMobile_number(email);
-            userModel2.setNumber(email);
+            userModel = new UserModel();
+            userModel.setPassword(password);
+            userModel.setMobile_number(email);
+            userModel.setNumber(email);
         }
 
-        return userModel2;
+        return userModel;
     }
 
     /**
      * A value of 1 opens ResturantSettingActivity; any other value opens MainActivity and passes
-     * the value along. It reads userModel2, so it must follow a collectData call that returned a
+     * the value along. It reads userModel, so it must follow a collectData call that returned a
      * model.
      */
     public void launchFoodActivity(int restaurantSettingComplete) {
-        Intent intent = null;
+        Intent intent;
         if(restaurantSettingComplete == 1){
             intent = new Intent(LoginActivity.this, ResturantSettingActivity.class);
         }else{
@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
             intent.putExtra("restaurant_setting_complete",restaurantSettingComplete);
         }
             intent.putExtra("email",email);
-        intent.putExtra("password", userModel2.getPassword());
+        intent.putExtra("password", userModel.getPassword());
         if (intent != null) {
             // Finishing first keeps this screen off the back stack.
             finish();

@@ -120,7 +120,7 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
         {
             // When true, fillCategorySpinner fills the form from Utilities.EditableOffer.
             editOffer = intent.getBooleanExtra("edit_offer", false);
-        }catch (Exception w){}
+        }catch (Exception e){}
 
         refreshCardView = findViewById(R.id.no_data_card);
         presenter.getOfferPrices(this);
@@ -149,7 +149,7 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
             offerSizeSpinner.setSelection(selectedItem);
 
 
-        }catch (Exception w){}
+        }catch (Exception e){}
 
 
     }
@@ -172,18 +172,18 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
         {
             // Selects the offer's own size by its price id. It stays 0, the placeholder, when no
             // size matches.
-            int selectedCat= 0;
+            int selectedPosition= 0;
             for (int i = 0; i <list.size() ; i++)
             {
                 if(list.get(i).getPriceId() == Utilities.EditableOffer.getPriceId())
                 {
-                    selectedCat=i;
+                    selectedPosition=i;
                 }
             }
 
             // Must run after the adapter is set, because fillComponents selects a spinner
             // position.
-            fillComponents(Utilities.EditableOffer,selectedCat);
+            fillComponents(Utilities.EditableOffer,selectedPosition);
         }
     }
 
@@ -387,8 +387,6 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
 
                             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), coverFile);
                             coverImg = MultipartBody.Part.createFormData("offer_image", coverFile.getName(), requestFile);
-
-                            RequestBody.create(MediaType.parse("image/*"), coverFile);
                         }
                     }
                 } catch (IOException e) {
@@ -448,8 +446,8 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-        String dateString = offerStartDateEditText.getText().toString().trim();
-        String dateString2 = offerEndDateEditText.getText().toString().trim();
+        String startDateString = offerStartDateEditText.getText().toString().trim();
+        String endDateString = offerEndDateEditText.getText().toString().trim();
 
         Date start_date = null;
         Date end_date = null;
@@ -457,14 +455,14 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
 
             // Both fields hold "yyyy-MM-dd". Converting them to the pattern above adds 00:00:00,
             // so neither string fails to parse for lack of a time.
-            dateString = ChangeDateFormat(dateString);
-            dateString2 = ChangeDateFormat(dateString2);
+            startDateString = ChangeDateFormat(startDateString);
+            endDateString = ChangeDateFormat(endDateString);
 
-            start_date = format.parse(dateString);
-            end_date = format.parse(dateString2);
+            start_date = format.parse(startDateString);
+            end_date = format.parse(endDateString);
 
-            boolean x = start_date.before(end_date);
-            if (!x) {
+            boolean startsBeforeEnd = start_date.before(end_date);
+            if (!startsBeforeEnd) {
                 return false;
             }
 
@@ -508,11 +506,9 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
         try {
             offer.setOfferName(offerNameText.getText().toString());
             offer.setDiscount(Double.parseDouble(offerDiscountEditText.getText().toString()));
-            offer.setDiscount(Double.parseDouble(offerDiscountEditText.getText().toString()));
             offer.setPriceId(selectedProductPrice.getPriceId());
             offer.setStartDate(ChangeDateFormat(offerStartDateEditText.getText().toString()));
             offer.setEndDate(ChangeDateFormat(offerEndDateEditText.getText().toString()));
-            offer.setPriceId(selectedProductPrice.getPriceId());
             offer.setProductId(selectedProductPrice.getProductId());
 
 
@@ -545,8 +541,8 @@ public class OfferActivity extends AppCompatActivity implements ConnectivityChan
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        return format2.format(date);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        return outputFormat.format(date);
 
     }
     @Override

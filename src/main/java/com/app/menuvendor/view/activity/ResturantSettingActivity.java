@@ -155,36 +155,34 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         rest_cover_img = findViewById(R.id.rest_cover_img);
         payment_method_recycler = findViewById(R.id.payment_method_recycler);
         tags_recycler = findViewById(R.id.tags_recycler);
-        rest_desc_et = (EditText) findViewById(R.id.product_desc_et);
+        rest_desc_et = findViewById(R.id.product_desc_et);
         working_days_tv = findViewById(R.id.working_days_tv);
         rest_banner_img = findViewById(R.id.rest_banner_img);
         test_upload_img = findViewById(R.id.upload_example_img);
         back_img = findViewById(R.id.rest_setting_back_img);
         chooseCoverImg = findViewById(R.id.upload_image_card);
         chooserBannerImg = findViewById(R.id.upload_banner_card);
-        restaurant_name_et = (EditText) findViewById(R.id.product_sie_et);
+        restaurant_name_et = findViewById(R.id.product_sie_et);
         location_txt = findViewById(R.id.location_tv);
-        delivry_time_et = (EditText) findViewById(R.id.delivry_time_et);
-        delivry_cost_et = (EditText) findViewById(R.id.delivry_cost_et);
-        ServiceCharges_et = (EditText) findViewById(R.id.service_charges_et);
-        SalesTax_et = (EditText) findViewById(R.id.sales_tax_et);
-        deliver_by_shop = (Switch) findViewById(R.id.rest_deliver_switch);
-        citySpinner = (Spinner) findViewById(R.id.city_spinner);
-        districtSpinner = (Spinner) findViewById(R.id.district_spinner);
-        upload_img_txt = (TextView) findViewById(R.id.upload_example_tv);
-        continueBtn = (Button) findViewById(R.id.add_offer_btn);
-        location_map = (ConstraintLayout) findViewById(R.id.location_layout);
-        upload_img = (ConstraintLayout) findViewById(R.id.upload_img_layout);
+        delivry_time_et = findViewById(R.id.delivry_time_et);
+        delivry_cost_et = findViewById(R.id.delivry_cost_et);
+        ServiceCharges_et = findViewById(R.id.service_charges_et);
+        SalesTax_et = findViewById(R.id.sales_tax_et);
+        deliver_by_shop = findViewById(R.id.rest_deliver_switch);
+        citySpinner = findViewById(R.id.city_spinner);
+        districtSpinner = findViewById(R.id.district_spinner);
+        upload_img_txt = findViewById(R.id.upload_example_tv);
+        continueBtn = findViewById(R.id.add_offer_btn);
+        location_map = findViewById(R.id.location_layout);
+        upload_img = findViewById(R.id.upload_img_layout);
 
         continueBtn.setActivated(false);
         resturantSettingModel = new RestaurantSettingModel();
         refreshCardView = findViewById(R.id.no_data_card);
 
         presenter = new RestuarantSettingPresenterImpl(this);
-        resturantSettingModel = new RestaurantSettingModel();
         imageUtils = new imageUtilities();
         chooserBannerImg.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        continueBtn.setActivated(false);
         fm = getSupportFragmentManager();
         if (Utilities.mtAdress != null) {
             // Cut to at most 40 characters, and Math.min keeps shorter addresses from going out of
@@ -255,8 +253,6 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                 // Position 0 is the placeholder. Choosing it empties the districts, resets the
                 // district selection and deactivates the continue button.
                 if (position > 0) {
-                    mDistrictModels = new ArrayList<>();
-                    mDistrictModels.clear();
                     mcityModel = mCityModels.get(position);
                     // The spinner is given the city's own list, so fillDistrictSpinner's
                     // placeholder insert stays on that CityModel for later selections.
@@ -468,7 +464,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         permissionsToRequest = findUnAskedPermissions(permissions);
         // Runtime permission requests exist only from API 23. On older devices permissions are
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (permissionsToRequest.size() > 0)
                 requestPermissions((String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
                         ALL_PERMISSIONS_RESULT);
@@ -539,18 +535,14 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                                 rest_banner_img.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 120, 120, false));
                                 rest_banner_img.setVisibility(View.VISIBLE);
 
-                                RequestBody mFile = null;
-
-                                mFile = RequestBody.create(MediaType.parse("image/*"), logoFile);
+                                RequestBody mFile = RequestBody.create(MediaType.parse("image/*"), logoFile);
                                 profileImg = MultipartBody.Part.createFormData("cover_image", logoFile.getName(), mFile);
 
                             } else if (image_type == 1) {
                                 rest_cover_img.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 400, 400, false));
                                 rest_cover_img.setVisibility(View.VISIBLE);
 
-                                RequestBody mFile = null;
-
-                                mFile = RequestBody.create(MediaType.parse("image/*"), coverFile);
+                                RequestBody mFile = RequestBody.create(MediaType.parse("image/*"), coverFile);
                                 coverImg = MultipartBody.Part.createFormData("logo_image", coverFile.getName(), mFile);
                             }
                         } else {
@@ -567,9 +559,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                                     rest_banner_img.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 120, 120, false));
                                     rest_banner_img.setVisibility(View.VISIBLE);
 
-                                    RequestBody mFile = null;
-
-                                    mFile = RequestBody.create(MediaType.parse("image/*"), logoFile);
+                                    RequestBody mFile = RequestBody.create(MediaType.parse("image/*"), logoFile);
                                     profileImg = MultipartBody.Part.createFormData("cover_image", logoFile.getName(), mFile);
                                 }
 
@@ -578,9 +568,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
                                     rest_cover_img.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, 120, 120, false));
                                     rest_cover_img.setVisibility(View.VISIBLE);
 
-                                    RequestBody mFile = null;
-
-                                    mFile = RequestBody.create(MediaType.parse("image/*"), coverFile);
+                                    RequestBody mFile = RequestBody.create(MediaType.parse("image/*"), coverFile);
                                     coverImg = MultipartBody.Part.createFormData("logo_image", coverFile.getName(), mFile);
                                 }
                             }
@@ -724,9 +712,9 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         }
     }
 
-    public void fillCitySpinner(List<CityModel> pojoList) {
-        if (pojoList != null) {
-            CitySpinnerAdapter adapter = new CitySpinnerAdapter(this, R.layout.sppiner_items, pojoList);
+    public void fillCitySpinner(List<CityModel> cities) {
+        if (cities != null) {
+            CitySpinnerAdapter adapter = new CitySpinnerAdapter(this, R.layout.sppiner_items, cities);
             adapter.notifyDataSetChanged();
             citySpinner.setAdapter(adapter);
         }
@@ -738,19 +726,19 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
      * district list is changed. With 3 districts the spinner shows 4 entries, and the district at
      * list index 2 sits at position 3. A null list leaves the spinner as it was.
      */
-    public void fillDistrictSpinner(List<DistrictModel> cityPojo, int selectedDistrict) {
-        if (cityPojo != null) {
+    public void fillDistrictSpinner(List<DistrictModel> districts, int selectedDistrict) {
+        if (districts != null) {
             // Prepend the placeholder entry once
-            if (cityPojo.size() > 0) {
+            if (districts.size() > 0) {
                 // The name check keeps a list that already carries the placeholder from getting a
                 // second one when the same city is selected again.
-                if (!cityPojo.get(0).getName().equals("المنطقة ")) {
-                    cityPojo.add(0, new DistrictModel(-1, "المنطقة "));
+                if (!districts.get(0).getName().equals("المنطقة ")) {
+                    districts.add(0, new DistrictModel(-1, "المنطقة "));
                 }
             } else {
-                cityPojo.add(0, new DistrictModel(-1, "المنطقة "));
+                districts.add(0, new DistrictModel(-1, "المنطقة "));
             }
-            DistricSpinnerAdapter adapter = new DistricSpinnerAdapter(this, R.layout.sppiner_items, cityPojo);
+            DistricSpinnerAdapter adapter = new DistricSpinnerAdapter(this, R.layout.sppiner_items, districts);
             districtSpinner.setAdapter(adapter);
             districtSpinner.setSelection(selectedDistrict);
         }
@@ -767,11 +755,11 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         }
         resturantSettingModel.setPaymentMethod(payIds);
 
-        List<String> tag = new ArrayList<>();
+        List<String> tagIds = new ArrayList<>();
         for (TagsModel tagsModel : shopDataModel.getTags()) {
-            tag.add(String.valueOf(tagsModel.getTagId()));
+            tagIds.add(String.valueOf(tagsModel.getTagId()));
         }
-        resturantSettingModel.setTags(tag);
+        resturantSettingModel.setTags(tagIds);
 
         fillCitySpinner(mCityModels);
         fillPaymentMethod(shopDataModel.getPaymentMethod());
@@ -793,7 +781,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         delivry_time_et.setText(shopDataModel.getTimeDelivery());
         delivry_cost_et.setText(String.valueOf(shopDataModel.getPriceDelivery()));
         ServiceCharges_et.setText(String.valueOf(shopDataModel.getServiceCharges()));
-        SalesTax_et.setText((String.valueOf(shopDataModel.getSalesTax())));
+        SalesTax_et.setText(String.valueOf(shopDataModel.getSalesTax()));
 
         if (shopDataModel.getDeliver_by_shop() == 1) {
             deliver_by_shop.setChecked(true);
@@ -819,7 +807,6 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
     private void setSelectedCity(ShopDataModel shopDataModel) {
         for (int i = 0; i < mCityModels.size(); i++) {
             if (mCityModels.get(i).getId() == shopDataModel.getCityId()) {
-                mDistrictModels = new ArrayList<>();
                 mDistrictModels = mCityModels.get(i).getDistricts();
                 setSelectedDistrict(shopDataModel, i);
             }
@@ -831,7 +818,7 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
      * districtIndex is the district's index in the city list. If several districts match, the last
      * one wins. A match at index 2 gives selectedDistrect 3.
      */
-    private void setSelectedDistrict(ShopDataModel shopData, int i) {
+    private void setSelectedDistrict(ShopDataModel shopData, int cityPosition) {
         int districtIndex = -1;
         for (int j = 0; j < mDistrictModels.size(); j++) {
             if (mDistrictModels.get(j).getId() == shopData.getDistrictId()) {
@@ -841,20 +828,20 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
         if (districtIndex != -1) {
             // Shifted by one for the placeholder entry added in fillDistrictSpinner
             selectedDistrect = districtIndex + 1;
-            selectedDistrectCity = i;
+            selectedDistrectCity = cityPosition;
             // Selecting the city fires the city listener, which refills the district spinner and
             // selects selectedDistrect. That is why selectedDistrect is set first. The city is
             // left unselected when no district matches.
-            citySpinner.setSelection(i);
+            citySpinner.setSelection(cityPosition);
         }
     }
 
     /**
-     * paymentMethods is the full list the adapter shows, and paymentMethods2 is the shop's current
+     * paymentMethods is the full list the adapter shows, and shopPaymentMethods is the shop's current
      * methods, passed alongside it.
      */
-    public void fillPaymentMethod(List<PaymentMethods> paymentMethods2) {
-        PaymentMethodsAdapter paymentMethodsAdapter = new PaymentMethodsAdapter(this, ResturantSettingActivity.this, paymentMethods, paymentMethods2);
+    public void fillPaymentMethod(List<PaymentMethods> shopPaymentMethods) {
+        PaymentMethodsAdapter paymentMethodsAdapter = new PaymentMethodsAdapter(this, ResturantSettingActivity.this, paymentMethods, shopPaymentMethods);
         LinearLayoutManager PaymentLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         payment_method_recycler.setLayoutManager(PaymentLayoutManager);
         payment_method_recycler.setAdapter(paymentMethodsAdapter);
@@ -871,8 +858,8 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
 
     public void fillTags() {
         TagsAdapter tagsAdapter = new TagsAdapter(this, ResturantSettingActivity.this, Tages);
-        LinearLayoutManager PaymentLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        tags_recycler.setLayoutManager(PaymentLayoutManager);
+        LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        tags_recycler.setLayoutManager(tagsLayoutManager);
         tags_recycler.setAdapter(tagsAdapter);
 
     }
@@ -882,8 +869,8 @@ public class ResturantSettingActivity extends AppCompatActivity implements Conne
      */
     public void fillTags(List<TagsModel> tags) {
         TagsAdapter tagsAdapter = new TagsAdapter(this, ResturantSettingActivity.this, Tages, tags);
-        LinearLayoutManager PaymentLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        tags_recycler.setLayoutManager(PaymentLayoutManager);
+        LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        tags_recycler.setLayoutManager(tagsLayoutManager);
         tags_recycler.setAdapter(tagsAdapter);
     }
 

@@ -41,15 +41,15 @@ public class SplashActivity extends AppCompatActivity {
         presenter = new SplashPresenterImpl(SplashActivity.this);
         presenter.getAppVersion(this);
 
-        Animation myanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
-        Animation myanim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
+        Animation upTextAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
+        Animation fadeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         // The logo slides and fades at once. Its slide is its own, since 100% is of each view's
         // height.
         AnimationSet logoAnim = new AnimationSet(false);
         logoAnim.addAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate));
-        logoAnim.addAnimation(myanim2);
+        logoAnim.addAnimation(fadeAnim);
         logo.startAnimation(logoAnim);
-        upTextView.startAnimation(myanim);
+        upTextView.startAnimation(upTextAnim);
 
         SharedPref pref = new SharedPref(this);
         // Read before the thread starts and kept final so the anonymous thread can capture it.
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
 
         presenter.updateToken(SplashActivity.this);
         presenter.UpdateToken(this);
-        Intent i = null;
+        Intent i;
 
         if (flag == 1) {
             i = new Intent(SplashActivity.this, ResturantSettingActivity.class);

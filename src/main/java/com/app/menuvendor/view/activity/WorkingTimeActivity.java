@@ -82,15 +82,15 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
         timeWorkRecyclerView = findViewById(R.id.time_work_recycler);
         back = findViewById(R.id.working_time_back);
 
-        saveWorkingTimebtn = (Button) findViewById(R.id.save_working_time_btn);
+        saveWorkingTimebtn = findViewById(R.id.save_working_time_btn);
         // Saving starts out disabled until at least one time row has been added.
         saveWorkingTimebtn.setActivated(false);
         saveWorkingTimebtn.setClickable(false);
         // The button is stored in a static field so code outside this activity can reach it. It is
         // let go when this screen is destroyed.
         Utilities.saveWorkingTimebtn=saveWorkingTimebtn;
-        refreshCardView = (CardView) findViewById(R.id.no_data_card);
-        offlineImage = (ImageView) findViewById(R.id.no_connection);
+        refreshCardView = findViewById(R.id.no_data_card);
+        offlineImage = findViewById(R.id.no_connection);
 
         toTV = findViewById(R.id.to_time_rest);
         fromTV = findViewById(R.id.from_time_rest);
@@ -288,9 +288,9 @@ public class WorkingTimeActivity extends AppCompatActivity implements Connectivi
         showOffline(isConnected);
     }
 
-    private void showOffline(boolean flag) {
-        // A true flag means connected, which hides the offline card.
-        if (flag) {
+    private void showOffline(boolean isConnected) {
+        // Connected hides the offline card.
+        if (isConnected) {
 
             refreshCardView.setVisibility(View.GONE);
         } else {
