@@ -185,17 +185,17 @@ public class Adapter_Times extends RecyclerView.Adapter<Adapter_Times.ViewHorder
     /**
      * Hours 12 to 23 give PM and hours 0 to 11 give AM.
      */
-    private String getPM_AM ( int i ){
-        return i >= 12 ? "PM" :"AM" ;
+    private String getPM_AM ( int hours ){
+        return hours >= 12 ? "PM" :"AM" ;
     }
     /**
      * Maps 13 to 23 onto 1 to 11; 12 stays 12 and 0 becomes 12.
      */
-    private int gethours ( int i ){
-        if (i > 12){
-            return i - 12;
+    private int gethours ( int hours ){
+        if (hours > 12){
+            return hours - 12;
         }else {
-            return i == 0 ? 12 : i;
+            return hours == 0 ? 12 : hours;
         }
     }
 }

@@ -51,7 +51,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<CategoryModel> {
 
         // A new view is inflated on every call; convertView is never reused.
         View mView = inflater.inflate(R.layout.sppiner_items, null);
-        TextView label = (TextView)mView.findViewById(R.id.txt_sppiner_text);
+        TextView label = mView.findViewById(R.id.txt_sppiner_text);
         label.setText(mList.get(position).getCatName());
 
 
@@ -65,7 +65,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<CategoryModel> {
     public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
         View mView = inflater.inflate(R.layout.sppiner_row, null);
-        TextView header = (TextView)mView.findViewById(R.id.spinner_header);
+        TextView header = mView.findViewById(R.id.spinner_header);
 
         header.setText(mList.get(position).getCatName());
 

@@ -124,10 +124,10 @@ public class FoodMenuCategoryAdapter extends RecyclerView.Adapter<FoodMenuCatego
         }
 
     }
-    public void refreshView(int id){
+    public void refreshView(int position){
 
         notifyDataSetChanged();
-        notifyItemMoved(0,id);
+        notifyItemMoved(0,position);
 
 
 

@@ -67,8 +67,8 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
 
 
         holder.offer_name.setText(offers.get(position).getOfferName().toString());
-        // For example, a discount of 15 shows as "15 % ".
-        holder.offer_discount.setText(String.valueOf(offers.get(position).getDiscount() +" % "));
+        // For example, a discount of 15 shows as "15.0 % ".
+        holder.offer_discount.setText(offers.get(position).getDiscount() +" % ");
         // The path must be non-null. When it is empty, no load is started and the ImageView is
         // cleared of a recycled row's image.
         if(!offers.get(position).getPath().equals("")){
@@ -98,16 +98,16 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
             @Override
             public void onClick(View v) {
 
-                editProduct(offers.get(position),position);
+                editOffer(offers.get(position),position);
             }
         });
 
 
     }
-    public void refreshView(int id){
+    public void refreshView(int position){
 
         notifyDataSetChanged();
-        notifyItemMoved(0,id);
+        notifyItemMoved(0,position);
 
 
 
@@ -174,7 +174,7 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
     /**
      * Uses the same dialog layout as removal; only the message and the yes action differ.
      */
-    private void editProduct(final OffersModel product, final int position){
+    private void editOffer(final OffersModel offer, final int position){
         final Dialog dialog = new Dialog(activity,android.R.style.Theme_Dialog );
         dialog.setContentView(R.layout.dialog_edit);
         dialog.setCancelable(false);
@@ -195,7 +195,7 @@ public class FoodMenuOfferstAdapter extends RecyclerView.Adapter<FoodMenuOfferst
             public void onClick(View v) {
                // Neither the list nor the adapter is changed here; any editing flow is left to the
                // presenter.
-               presenter.editOffer(product,activity);
+               presenter.editOffer(offer,activity);
                 dialog.dismiss();
             }
         });

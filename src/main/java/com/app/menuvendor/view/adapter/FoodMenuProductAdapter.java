@@ -98,7 +98,7 @@ public class FoodMenuProductAdapter extends RecyclerView.Adapter<FoodMenuProduct
         Picasso.get ()
                 .load (url)
                 .placeholder (R.drawable.logo_icon)
-                .resize (300, 300).placeholder (R.drawable.logo_icon)
+                .resize (300, 300)
                 .into (holder.product_img);
 
         holder.product_edit_img.setOnClickListener (new View.OnClickListener ()

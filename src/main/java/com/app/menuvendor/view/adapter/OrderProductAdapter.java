@@ -35,14 +35,14 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder
     {
-        TextView product_name, product_price, product_desc, product_count, cat_name,product_additionals;
+        TextView product_name, product_price, product_size, product_count, cat_name,product_additionals;
 
         public ViewHolder (View itemView)
         {
             super (itemView);
             cat_name = itemView.findViewById (R.id.cat_name);
             product_count = itemView.findViewById (R.id.count_tv);
-            product_desc = itemView.findViewById (R.id.prduct_size_tv);
+            product_size = itemView.findViewById (R.id.prduct_size_tv);
             product_name = itemView.findViewById (R.id.offer_name_tv);
             product_price = itemView.findViewById (R.id.product_price_tv);
             product_additionals = itemView.findViewById (R.id.Additionals_tv);
@@ -74,8 +74,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // getProductItemPrice() must not be null, since toString() is called on it. The currency
         // text comes from R.string.coin.
         holder.product_price.setText ((products.get (position).getProductItemPrice ().toString () + "  " + context.getString (R.string.coin)));
-        // This field holds the product size, despite its name.
-        holder.product_desc.setText (products.get (position).getProductSize ());
+        holder.product_size.setText (products.get (position).getProductSize ());
 
         holder.product_additionals.setText (getAdditional(products.get (position)));  // set additionals
 

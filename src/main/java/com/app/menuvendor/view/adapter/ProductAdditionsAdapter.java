@@ -57,9 +57,9 @@ public class ProductAdditionsAdapter extends RecyclerView.Adapter<ProductAdditio
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        ProductAdditionsAdapter.ViewHolder view = new ProductAdditionsAdapter.ViewHolder(inflater.inflate(R.layout.card_adding_product_adidtion, parent, false));
+        ProductAdditionsAdapter.ViewHolder viewHolder = new ProductAdditionsAdapter.ViewHolder(inflater.inflate(R.layout.card_adding_product_adidtion, parent, false));
 
-        return view;
+        return viewHolder;
     }
 
     @SuppressLint("ResourceType")

@@ -44,9 +44,9 @@ public class ProductPricesAdapter extends RecyclerView.Adapter<ProductPricesAdap
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        ProductPricesAdapter.ViewHolder view = new ProductPricesAdapter.ViewHolder(inflater.inflate(R.layout.crard_adding_product_price, parent, false));
+        ProductPricesAdapter.ViewHolder viewHolder = new ProductPricesAdapter.ViewHolder(inflater.inflate(R.layout.crard_adding_product_price, parent, false));
 
-        return view;
+        return viewHolder;
     }
 
     @SuppressLint("ResourceType")

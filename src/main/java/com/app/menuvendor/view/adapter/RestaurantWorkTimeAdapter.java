@@ -55,9 +55,9 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        RestaurantWorkTimeAdapter.ViewHolder view = new RestaurantWorkTimeAdapter.ViewHolder(inflater.inflate(R.layout.card_rest_work_hours, parent, false));
+        RestaurantWorkTimeAdapter.ViewHolder viewHolder = new RestaurantWorkTimeAdapter.ViewHolder(inflater.inflate(R.layout.card_rest_work_hours, parent, false));
 
-        return view;
+        return viewHolder;
     }
 
     @Override
@@ -116,10 +116,10 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                        // Example: picking 14:30 gives "2:30 PM", and picking 12:30 gives "12:30
+                        // Example: picking 14:30 gives "02:30 PM", and picking 12:30 gives "12:30
                         // PM".
-                        String am_pm = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
-                        holder.toTV.setText(am_pm);
+                        String time = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
+                        holder.toTV.setText(time);
                     }
                 }, hour, minute, true);//Yes 24 hour time
                 mTimePicker.setTitle(context.getString(R.string.select_time));
@@ -142,9 +142,9 @@ public class RestaurantWorkTimeAdapter extends RecyclerView.Adapter<RestaurantWo
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                        String am_pm = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
+                        String time = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
 
-                        holder.fromTV.setText(am_pm);
+                        holder.fromTV.setText(time);
 
                     }
                 }, hour, minute, true);//Yes 24 hour time

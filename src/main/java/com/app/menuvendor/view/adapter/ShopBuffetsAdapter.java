@@ -53,10 +53,10 @@ public class ShopBuffetsAdapter extends
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        ViewHolder view = new ViewHolder(inflater.inflate(R.layout.card_shop_buffets, parent, false));
+        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.card_shop_buffets, parent, false));
 
 
-        return view;
+        return viewHolder;
     }
 
     @SuppressLint("ResourceType")
@@ -66,10 +66,10 @@ public class ShopBuffetsAdapter extends
         holder.buffet_name.setText(buffets.get(i).getBuffetName());
         // Price text is set only when getBuffet_price is non-null; else a recycled card's is cleared.
         if (buffets.get(i).getBuffet_price() != null) {
-            holder.buffet_fixed_price.setText(String.valueOf(buffets.get(i).getBuffet_price() + " ر.س"));
+            holder.buffet_fixed_price.setText(buffets.get(i).getBuffet_price() + " ر.س");
         } else
             holder.buffet_fixed_price.setText("");
-        holder.buffet_number.setText(" يكفى حد ادنى  " + String.valueOf(buffets.get(i).getNumOfPersons()) + "  فرد ");
+        holder.buffet_number.setText(" يكفى حد ادنى  " + buffets.get(i).getNumOfPersons() + "  فرد ");
         holder.buffet_desc.setText(buffets.get(i).getBuffetDesc());
 
         // Picasso scales the image to 300x300 pixels and shows logo_icon until loading finishes.
@@ -77,7 +77,7 @@ public class ShopBuffetsAdapter extends
                 .load(buffets.get(i).getImage())
                 .resize(300, 300)
                 .placeholder(R.drawable.logo_icon)
-                .into(holder.product_img);
+                .into(holder.buffet_img);
         holder.buffet_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public class ShopBuffetsAdapter extends
         TextView buffet_name, buffet_number, buffet_desc, buffet_remove, buffet_edit;
         TextView buffet_fixed_price;
         CardView buffetItem;
-        CircleImageView product_img;
+        CircleImageView buffet_img;
         MainActivity activity;
 
         public ViewHolder(View itemView) {
@@ -185,7 +185,7 @@ public class ShopBuffetsAdapter extends
             buffet_number = itemView.findViewById(R.id.buffet_persons);
             buffet_fixed_price = itemView.findViewById(R.id.buffet_fixed_price_tv);
 
-            product_img = itemView.findViewById(R.id.card_buffet_img);
+            buffet_img = itemView.findViewById(R.id.card_buffet_img);
             buffetItem = itemView.findViewById(R.id.buffet_card_item);
 
 

@@ -76,7 +76,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
                 .load(Utilities.BASE_URL + tagsList.get(position).getTagImgPath())
                 .resize(300, 300)
                 .placeholder(R.drawable.logo_icon)
-                .into(holder.payment_img);
+                .into(holder.tag_img);
 
 
         // Holders are recycled, so the checkbox is set on every bind from the tag ids the model
@@ -85,7 +85,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
         holder.selected.setChecked(tagIds != null && tagIds.contains(String.valueOf(tagsList.get(position).getTagId())));
 
 
-        holder.paymentCardView.setOnClickListener(new View.OnClickListener() {
+        holder.tagCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -96,7 +96,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
                     try {
                         // Tag ids are kept in the model as strings, so the id is converted before
                         // it is compared or stored.
-                        removePaymentMethods(String.valueOf(tagsList.get(position).getTagId()));
+                        removeTags(String.valueOf(tagsList.get(position).getTagId()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -131,18 +131,18 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        CardView paymentCardView;
+        CardView tagCardView;
         TextView name;
-        ImageView payment_img;
+        ImageView tag_img;
         CheckBox selected;
 
         public ViewHolder(View view) {
             super(view);
 
             name = view.findViewById(R.id.tag_name);
-            payment_img = view.findViewById(R.id.tag_img);
+            tag_img = view.findViewById(R.id.tag_img);
             selected = view.findViewById(R.id.tag_checkbox);
-            paymentCardView = view.findViewById(R.id.tag_card);
+            tagCardView = view.findViewById(R.id.tag_card);
         }
     }
 
@@ -166,7 +166,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
     }
 
     // Removes the given tag id from the selected tags
-    private void removePaymentMethods(String item) throws JSONException {
+    private void removeTags(String item) throws JSONException {
 
         // Every entry equal to item is dropped. A null tag list leaves the model untouched and
         // skips activeBTN.

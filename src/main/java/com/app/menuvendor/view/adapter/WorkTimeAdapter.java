@@ -114,13 +114,12 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = mcurrentTime.get(Calendar.MINUTE);
 
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(context , new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(context , new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
 
-                        // The text is built on the 12-hour clock. For example, 15:30 becomes "3:30
+                        // The text is built on the 12-hour clock. For example, 15:30 becomes "03:30
                         // PM".
                         String time_to = String.format(Locale.ENGLISH, "%02d:%02d", gethours(selectedHour), selectedMinute) + " " + getPM_AM(selectedHour);
                         holder.toTV.setText(time_to);
@@ -146,8 +145,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = mcurrentTime.get(Calendar.MINUTE);
 
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
 
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
