@@ -68,9 +68,8 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE, so only confirm acts.
-                                // Cancel (-2) just closes the alert.
-                                if (i == -1) {
+                                // Only confirm acts; cancel just closes the alert.
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     try {
                                         // Dismisses first. The new password is then kept in
                                         // Utilities.NewPass and copied into the profile screen's

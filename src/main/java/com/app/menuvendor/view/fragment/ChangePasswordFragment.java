@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends BaseFragment {
     private void actions() {
         saveBTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ChangePasswordFragment.this.collectData();
+                collectData();
             }
         });
         new_pass_et.addTextChangedListener(new TextWatcher() {

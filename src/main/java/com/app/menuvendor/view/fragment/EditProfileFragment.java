@@ -75,16 +75,16 @@ public class EditProfileFragment extends BaseFragment {
     private void init(View view) {
         presenter = new EditProfilePresenterImpl();
         user = new UserModel();
-        new_pass_et = (TextInputEditText) view.findViewById(R.id.new_edit_pass_txt);
-        phone_et = (TextInputEditText) view.findViewById(R.id.phone_edit_et);
-        email_et = (TextInputEditText) view.findViewById(R.id.email_edit_et);
+        new_pass_et = view.findViewById(R.id.new_edit_pass_txt);
+        phone_et = view.findViewById(R.id.phone_edit_et);
+        email_et = view.findViewById(R.id.email_edit_et);
         // Password and phone cannot be typed here. They change through the dialogs opened from
         // change_pass_tv and change_phone.
         new_pass_et.setEnabled(false);
         phone_et.setEnabled(false);
-        change_pass_tv = (TextView) view.findViewById(R.id.change_pass_tv);
-        change_phone = (TextView) view.findViewById(R.id.change_phone_tv);
-        saveBTN = (Button) view.findViewById(R.id.save_edit_btn);
+        change_pass_tv = view.findViewById(R.id.change_pass_tv);
+        change_phone = view.findViewById(R.id.change_phone_tv);
+        saveBTN = view.findViewById(R.id.save_edit_btn);
         new EditUserDataPresenterImpl().getUserData(this);
 
     }
@@ -219,11 +219,11 @@ public class EditProfileFragment extends BaseFragment {
         dialog.setContentView(R.layout.dialog_change_phone);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextInputEditText new_phone_et = (TextInputEditText) dialog.findViewById(R.id.new_phone_et);
+        TextInputEditText new_phone_et = dialog.findViewById(R.id.new_phone_et);
 
 
-        LinearLayout yes_BTN = (LinearLayout) dialog.findViewById(R.id.yes);
-        LinearLayout no_BTN = (LinearLayout) dialog.findViewById(R.id.no);
+        LinearLayout yes_BTN = dialog.findViewById(R.id.yes);
+        LinearLayout no_BTN = dialog.findViewById(R.id.no);
         yes_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,7 @@ import com.app.menuvendor.model.dataBase.SharedPref.SharedPref;
 import com.app.menuvendor.view.activity.WelcomActivity;
 
 /**
- * Must be created with its parent MoreItemsFragment; there is no no-argument constructor.
+ * Created with its parent MoreItemsFragment; the framework rebuilds it without one.
  */
 @SuppressLint("ValidFragment")
 public class LogOutFragment extends BaseFragment {
@@ -59,7 +59,7 @@ public class LogOutFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        logOutBTN = (Button) view.findViewById(R.id.log_out_btn);
+        logOutBTN = view.findViewById(R.id.log_out_btn);
         logOutBTN.setActivated(true);
     }
 
@@ -78,10 +78,10 @@ public class LogOutFragment extends BaseFragment {
         dialog.setContentView(R.layout.dialog_edit);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout yes_BTN = (LinearLayout) dialog.findViewById(R.id.yes);
-        LinearLayout no_BTN = (LinearLayout) dialog.findViewById(R.id.no);
-        TextView MSG=(TextView)dialog.findViewById(R.id.msg);
-        TextView details=(TextView)dialog.findViewById(R.id.details);
+        LinearLayout yes_BTN = dialog.findViewById(R.id.yes);
+        LinearLayout no_BTN = dialog.findViewById(R.id.no);
+        TextView MSG=dialog.findViewById(R.id.msg);
+        TextView details=dialog.findViewById(R.id.details);
         details.setVisibility(View.VISIBLE);
         MSG.setText("هل تريد الخروج من التطبيق  ؟");
         details.setText("يؤدي تسجيل الخروج إلى إخفاء جميع بياناتك الشخصية مؤقتًا");

@@ -56,10 +56,10 @@ public class MainFoodMenuFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        noDataLayout = (ConstraintLayout) view.findViewById(R.id.nodata_layout);
-        no_product = (ImageView) view.findViewById(R.id.no_product_img);
-        products_recler = (RecyclerView) view.findViewById(R.id.food_menu_product_recycler);
-        add_product = (Button) view.findViewById(R.id.add_product_btn);
+        noDataLayout = view.findViewById(R.id.nodata_layout);
+        no_product = view.findViewById(R.id.no_product_img);
+        products_recler = view.findViewById(R.id.food_menu_product_recycler);
+        add_product = view.findViewById(R.id.add_product_btn);
         presenter = new FoodMenuPresenterImpl();
         // activity must be set before setSelectedBottom and getShopProducts below, and
         // refreshFragment and onBackPressed also rely on it. When IsmainActivity is false, it
@@ -96,8 +96,8 @@ public class MainFoodMenuFragment extends BaseFragment {
         no_product.setVisibility(View.INVISIBLE);
         noDataLayout.setVisibility(View.INVISIBLE);
         FoodMenuProductAdapter adapter = new FoodMenuProductAdapter(getContext(), this, products);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-        products_recler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        products_recler.setLayoutManager(gridLayoutManager);
         products_recler.setAdapter(adapter);
     }
 

@@ -54,18 +54,18 @@ public class MoreItemsFragment extends BaseFragment {
         // The sub-screens in more_component_container are hosted by the activity's manager, not by
         // getChildFragmentManager().
         fm = getActivity().getSupportFragmentManager();
-        privacyText = (TextView) view.findViewById(R.id.privacy_tv);
-        aboutUsText = (TextView) view.findViewById(R.id.about_tv);
-        editDataText = (TextView) view.findViewById(R.id.edit_rest_data_tv);
-        contactUsText = (TextView) view.findViewById(R.id.contact_tv);
-        evaluateText = (TextView) view.findViewById(R.id.evaluate_tv);
-        logOutText = (TextView) view.findViewById(R.id.log_out_tv);
-        shop_timeText = (TextView) view.findViewById(R.id.privacy_tv);
-        share_appText = (TextView) view.findViewById(R.id.share_tv);
-        edit_nameText = (TextView) view.findViewById(R.id.edit_name_tv);
-        followText = (TextView) view.findViewById(R.id.follow_tv);
-        frameLayout = (FrameLayout) view.findViewById(R.id.more_component_container);
-        shop_photo = (ImageView) view.findViewById(R.id.shop_photo);
+        privacyText = view.findViewById(R.id.privacy_tv);
+        aboutUsText = view.findViewById(R.id.about_tv);
+        editDataText = view.findViewById(R.id.edit_rest_data_tv);
+        contactUsText = view.findViewById(R.id.contact_tv);
+        evaluateText = view.findViewById(R.id.evaluate_tv);
+        logOutText = view.findViewById(R.id.log_out_tv);
+        shop_timeText = view.findViewById(R.id.privacy_tv);
+        share_appText = view.findViewById(R.id.share_tv);
+        edit_nameText = view.findViewById(R.id.edit_name_tv);
+        followText = view.findViewById(R.id.follow_tv);
+        frameLayout = view.findViewById(R.id.more_component_container);
+        shop_photo = view.findViewById(R.id.shop_photo);
         activity = (MainActivity) getActivity();
         // back_img stays hidden while this screen is up; onBackPressed shows it again when
         // leaving.
@@ -215,6 +215,6 @@ public class MoreItemsFragment extends BaseFragment {
     }
 
     // called by the child fragments; intentionally does nothing here
-    protected void setSelectedBottom(int i) {
+    protected void setSelectedBottom(int tab) {
     }
 }

@@ -46,7 +46,7 @@ public class OrderDetailsFragment  extends  BaseFragment{
     Button rejectBRN, deliveryBTN;
     OrderDetailsPresenterImpl presenter;
     TextView orderNumber, orderDate, productPriceBeforeDiscount, productPriceAfterDiscount, deliveryCost, discount, totalPrice, username, userAddress, order_payment_method, userComment, order_payment_status,order_Date;
-    String phon="";
+    String driverPhone="";
     CardView cardView10 ;
 
 
@@ -106,7 +106,7 @@ public class OrderDetailsFragment  extends  BaseFragment{
         if(bundle!=null){
             // getInt falls back to 0 when the key is missing, which the next check treats as "no
             // order".
-            order_id= (int) bundle.getInt("order_id" , 0) ;
+            order_id= bundle.getInt("order_id" , 0) ;
             if(order_id!=0){
                 presenter.getOrder(this , order_id);
             }
@@ -222,7 +222,7 @@ public class OrderDetailsFragment  extends  BaseFragment{
                         // check matches the driver phone placeholder that the phone2 handler also
                         // refuses to dial. Both together block moving on until a driver is
                         // assigned.
-                        if(    deliveryBTN.getText().toString().equals("تسليم للمندوب") && phon.equals("جاري البحث عن اقرب مندوب")){
+                        if(    deliveryBTN.getText().toString().equals("تسليم للمندوب") && driverPhone.equals("جاري البحث عن اقرب مندوب")){
                             Toast.makeText(getActivity(), "جاري البحث عن اقرب مندوب", Toast.LENGTH_LONG).show();
                         }
                         else{
@@ -307,14 +307,14 @@ public class OrderDetailsFragment  extends  BaseFragment{
     String PhoneNum="";
     /**
      * Binds every field of a loaded order. It also rebinds phone2's click listener each call, so
-     * the listener always reads the latest driver phone in phon.
+     * the listener always reads the latest driver phone in driverPhone.
      */
     public void fillComponentsData(OrderModel myOrder) {
 
         username.setText(myOrder.getUserName());
         phone.setText(myOrder.getUserMobile());
         PhoneNum=myOrder.getUserMobile();
-        phon=myOrder.getDriver_phone();
+        driverPhone=myOrder.getDriver_phone();
         phone2.setText(myOrder.getDriver_phone());
         name.setText(myOrder.getDriver_name());
         // Amounts are shown as the number followed by the currency suffix, for example 2.5 becomes
@@ -338,14 +338,14 @@ public class OrderDetailsFragment  extends  BaseFragment{
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.CALL_PHONE}, 1);
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:" + phon));
+                        callIntent.setData(Uri.parse("tel:" + driverPhone));
                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         startActivity(callIntent);
                     } else {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:" + phon));
+                        callIntent.setData(Uri.parse("tel:" + driverPhone));
                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -377,8 +377,8 @@ public class OrderDetailsFragment  extends  BaseFragment{
        }
 
         // A blank or whitespace-only comment leaves the field's layout text in place.
-        if (!myOrder.getUserComment().toString().trim().equals("")){
-            userComment.setText(myOrder.getUserComment().toString());
+        if (!myOrder.getUserComment().trim().equals("")){
+            userComment.setText(myOrder.getUserComment());
         }
 
         // Resizing to 300x300 limits the decoded bitmap size. The logo is shown until the image

@@ -45,7 +45,7 @@ public class RecoverPasswordFragment extends BaseFragment {
         // current text.
         email_txt.addTextChangedListener(filterTextWatcher);
         sendCodeBtn.setActivated(false);
-        presenter = new RecoverPasswordPresenterImpl(RecoverPasswordFragment.this);
+        presenter = new RecoverPasswordPresenterImpl(this);
         // The cast throws if this fragment is hosted by anything other than AccountActivity.
         activity = (AccountActivity) getActivity();
     }

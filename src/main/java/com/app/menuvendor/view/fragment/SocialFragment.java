@@ -66,10 +66,10 @@ public class SocialFragment extends BaseFragment{
      * updating it.
      */
     public void fillData(List<SocialModel> models){
-        SocialAdapter socialGroupAdapter = new SocialAdapter(getContext(),models);
-        LinearLayoutManager roomLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        socialsView.setLayoutManager(roomLayoutManager);
-        socialsView.setAdapter(socialGroupAdapter);
+        SocialAdapter adapter = new SocialAdapter(getContext(),models);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        socialsView.setLayoutManager(layoutManager);
+        socialsView.setAdapter(adapter);
     }
 
     @Override
