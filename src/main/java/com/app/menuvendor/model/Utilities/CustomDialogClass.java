@@ -26,10 +26,10 @@ public class CustomDialogClass {
         // frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
-        final LinearLayout no = (LinearLayout) dialog.findViewById(R.id.no);
+        final LinearLayout yes = dialog.findViewById(R.id.yes);
+        final LinearLayout no = dialog.findViewById(R.id.no);
 
-        TextView msg = (TextView) dialog.findViewById(R.id.msg);
+        TextView msg = dialog.findViewById(R.id.msg);
 
         msg.setText("هل تريد تاكيد العنوان  ؟");
         no.setOnClickListener(new View.OnClickListener() {
@@ -67,10 +67,10 @@ public class CustomDialogClass {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
-        final LinearLayout no = (LinearLayout) dialog.findViewById(R.id.no);
+        final LinearLayout yes = dialog.findViewById(R.id.yes);
+        final LinearLayout no = dialog.findViewById(R.id.no);
 
-        TextView msg = (TextView) dialog.findViewById(R.id.msg);
+        TextView msg = dialog.findViewById(R.id.msg);
         msg.setText("هل تريد اختيار العنوان المحدد  ؟");
         no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -259,7 +259,7 @@ public class GlobalUtils {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+        final LinearLayout yes = dialog.findViewById(R.id.yes);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,7 +289,7 @@ public class GlobalUtils {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+        final LinearLayout yes = dialog.findViewById(R.id.yes);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,9 +317,9 @@ public class GlobalUtils {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
+        final LinearLayout yes = dialog.findViewById(R.id.yes);
         if (!TextUtils.isEmpty(msg)) {
-            TextView err = (TextView) dialog.findViewById(R.id.msg);
+            TextView err = dialog.findViewById(R.id.msg);
             err.setText(msg);
 
 
@@ -351,9 +351,9 @@ public class GlobalUtils {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
-        TextView msg = (TextView) dialog.findViewById(R.id.msg);
-        TextView msg2 = (TextView) dialog.findViewById(R.id.msg2);
+        final LinearLayout yes = dialog.findViewById(R.id.yes);
+        TextView msg = dialog.findViewById(R.id.msg);
+        TextView msg2 = dialog.findViewById(R.id.msg2);
         msg2.setVisibility(View.VISIBLE);
 
         msg.setText("حدث خطأ اثناء ارسال البيانات  ");
@@ -383,8 +383,8 @@ public class GlobalUtils {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            final LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.yes);
-            TextView msg = (TextView) dialog.findViewById(R.id.msg);
+            final LinearLayout yes = dialog.findViewById(R.id.yes);
+            TextView msg = dialog.findViewById(R.id.msg);
             msg.setText("يجب فتح اعدادات الموقع للمتابعه");
 
 

@@ -160,16 +160,14 @@ public class ProductModel implements Serializable {
    public ProductModel(){}
 
     /**
-     * Leaves productNameEn, productDescEn, catName, profilePath and OrderAddition null, since none
-     * of them is a parameter.
+     * Leaves productNameEn, productDescEn, catName, profilePath, productItemPrice,
+     * productItemsPrice and OrderAddition null, since none of them is a parameter.
      */
     public ProductModel(int productId, String productName, String productSize, Double count, Double     productDiscountRate, Double productTotalDiscount, Double productPriceAfterDiscount, Double productPriceTotalAdditions, List<ProductAdditionsModel> additions, int buffetId, int shop_id, String buffetType, int cat_id, int num_of_persons, String productDesc, int minPersons, String image, int haveMorePrices, int haveMoreAdditions, List<ProductPriceModel> productPriceModels, int langId, List<ProductPriceModel> prices) {
         this.productId = productId;
         this.productName = productName;
         this.productSize = productSize;
-        this.productItemPrice = productItemPrice;
         this.count = count;
-        this.productItemsPrice = productItemsPrice;
         this.productDiscountRate = productDiscountRate;
         this.productTotalDiscount = productTotalDiscount;
         this.productPriceAfterDiscount = productPriceAfterDiscount;
