@@ -31,7 +31,7 @@ public class loginPresenterImpl implements loginPresenter {
 
     LoginActivity activity;
     Utilities utilities;
-    boolean emailPAssStatus = true;
+    boolean phonePassStatus = true;
     SharedPref sharedPref;
 
     public loginPresenterImpl(LoginActivity activity) {
@@ -44,19 +44,19 @@ public class loginPresenterImpl implements loginPresenter {
     }
 
     @Override
-    public boolean checkPhoneAndPassword(String email, String password) {
-        emailPAssStatus = true;
+    public boolean checkPhoneAndPassword(String phone, String password) {
+        phonePassStatus = true;
         if (password.length() < 6) {
             Toast.makeText(activity, R.string.password_length, Toast.LENGTH_SHORT).show();
-            emailPAssStatus = false;
+            phonePassStatus = false;
         }
-        return emailPAssStatus;
+        return phonePassStatus;
     }
 
     @Override
-    public boolean checkEnteredData(String email, String password) {
+    public boolean checkEnteredData(String phone, String password) {
 
-        return !email.matches("") && !password.matches("");
+        return !phone.matches("") && !password.matches("");
 
     }
 

@@ -28,8 +28,8 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
     loginPresenterImpl presenter;
 
     TextView forgitPassword;
-    TextInputEditText email_txt, password_txt;
-    String email, password;
+    TextInputEditText phone_txt, password_txt;
+    String phone, password;
     public Button loginBtn;
     SwipeRefreshLayout refreshLayout;
     ImageView offlineImage;
@@ -46,13 +46,13 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
 
 
     private void init() {
-        email_txt = findViewById(R.id.login_email_txt);
+        phone_txt = findViewById(R.id.login_email_txt);
         password_txt = findViewById(R.id.login_password_txt);
         loginBtn = findViewById(R.id.login_login_btn);
         forgitPassword = findViewById(R.id.login_forgit_password);
         refreshLayout = findViewById(R.id.refresh_layout);
         offlineImage = findViewById(R.id.no_connection);
-        email_txt.addTextChangedListener(filterTextWatcher);
+        phone_txt.addTextChangedListener(filterTextWatcher);
         password_txt.addTextChangedListener(filterTextWatcher);
         // Both fields start empty, so the button starts deactivated until afterTextChanged
         // approves the input.
@@ -70,9 +70,9 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
     private TextWatcher filterTextWatcher = new TextWatcher() {
 
         public void afterTextChanged(Editable s) {
-            email = email_txt.getText().toString();
+            phone = phone_txt.getText().toString();
             password = password_txt.getText().toString();
-            if (presenter.checkEnteredData(email,password)) {
+            if (presenter.checkEnteredData(phone,password)) {
                 loginBtn.setActivated(true);
             } else {
                 loginBtn.setActivated(false);
@@ -140,18 +140,18 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
 
     /**
      * Returns null when checkPhoneAndPassword rejects the input, and the caller then skips login.
-     * The email field's text fills both the mobile number and the number.
+     * The phone field's text fills both the mobile number and the number.
      */
     private UserModel collectData() {
         userModel = null;
-        email = email_txt.getText().toString();
+        phone = phone_txt.getText().toString();
         password = password_txt.getText().toString();
 
-        if (presenter.checkPhoneAndPassword(email, password)) {
+        if (presenter.checkPhoneAndPassword(phone, password)) {
             userModel = new UserModel();
             userModel.setPassword(password);
-            userModel.setMobile_number(email);
-            userModel.setNumber(email);
+            userModel.setMobile_number(phone);
+            userModel.setNumber(phone);
         }
 
         return userModel;
@@ -170,7 +170,7 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityChan
             intent = new Intent(LoginActivity.this, MainActivity.class);
             intent.putExtra("restaurant_setting_complete",restaurantSettingComplete);
         }
-            intent.putExtra("email",email);
+            intent.putExtra("email",phone);
         intent.putExtra("password", userModel.getPassword());
         if (intent != null) {
             // Finishing first keeps this screen off the back stack.
