@@ -102,7 +102,8 @@ public class OrdersJobsTest extends JobTest {
         assertEquals(View.VISIBLE, deliver.getVisibility());
         deliver.performClick();
         waitUntil("shipping", () -> "shipping".equals(backend.orders.get(1002).status));
-        waitUntil("the button for shipping", () -> app.getString(R.string.delivered).equals(text(details, R.id.order_deliver_btn)));
+        waitForToast("العملية تمت بنجاح");
+        assertEquals(app.getString(R.string.delivered), text(details, R.id.order_deliver_btn));
         deliver.performClick();
         waitUntil("closed", () -> "closed".equals(backend.orders.get(1002).status));
         waitUntil("no more steps", () -> deliver.getVisibility() == View.INVISIBLE);
