@@ -101,8 +101,8 @@ public class OrdersJobsTest extends JobTest {
         View deliver = details.findViewById(R.id.order_deliver_btn);
         assertEquals(View.VISIBLE, deliver.getVisibility());
         deliver.performClick();
-        waitUntil("shipping", () -> "shipping".equals(backend.orders.get(1002).status));
         waitForToast("العملية تمت بنجاح");
+        assertEquals("shipping", backend.orders.get(1002).status);
         assertEquals(app.getString(R.string.delivered), text(details, R.id.order_deliver_btn));
         deliver.performClick();
         waitUntil("closed", () -> "closed".equals(backend.orders.get(1002).status));
